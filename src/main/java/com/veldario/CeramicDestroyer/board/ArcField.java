@@ -1,6 +1,6 @@
 package com.veldario.CeramicDestroyer.board;
 
-import com.veldario.CeramicDestroyer.levels.SlotLayouts;
+import com.veldario.CeramicDestroyer.level.SlotLayouts;
 import com.rabbit.gbd.b_2;
 import com.rabbit.gbd.graphics.f;
 

@@ -11,7 +11,7 @@ public final class GameState {
    public static int originY = 120;
    public static int ammo;
    public static boolean gameOver;
-   public static int level;
+   public static int stage;
    public static com.rabbit.gbd.graphics.f logoBackground;
    public static com.rabbit.gbd.graphics.f[] backgrounds;
    public static int time;

@@ -1,6 +1,6 @@
 package com.veldario.CeramicDestroyer.board;
 
-import com.veldario.CeramicDestroyer.levels.SlotLayouts;
+import com.veldario.CeramicDestroyer.level.SlotLayouts;
 import com.rabbit.gbd.b_2;
 
 /**
@@ -297,8 +297,8 @@ public final class ShotSequence {
 						2, 1.0f, 0.5f, 0.5f, 0.0f, false);
 				// Both spin angles change once per drawn cell, so the gears spin faster when the
 				// tray is fuller.
-				GameState.spinAngle -= 5;
-				GameState.counterSpinAngle += 5;
+				GameState.hudSlideX -= 5;
+				GameState.hudSlideY += 5;
 			}
 		}
 		++this.tick;
@@ -307,9 +307,9 @@ public final class ShotSequence {
 			this.setCompleted(false);
 		}
 		b_2.f.a(225, 420, GameState.hudBaseY, 2, 1.0f,
-				1.0f, 1.0f, GameState.spinAngle, false);
+				1.0f, 1.0f, GameState.hudSlideX, false);
 		b_2.f.a(226, 428, GameState.hudBaseY - 33, 2,
-				1.0f, 1.0f, 1.0f, GameState.counterSpinAngle, false);
+				1.0f, 1.0f, 1.0f, GameState.hudSlideY, false);
 	}
 
 	public final boolean isFlashing() {

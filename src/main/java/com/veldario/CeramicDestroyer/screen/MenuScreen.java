@@ -79,19 +79,19 @@ public final class MenuScreen implements InputHandler {
 
       for(int i = 0; i < 2; ++i) {
          // The pressed button is skipped here, presumably because ButtonPanel.update draws it.
-         if(ButtonPanel.getPressedIndex() != i) {
+         if(ButtonPanel.getState() != i) {
             Engine.graphics.draw(titleFrames[i], buttonPositions[i][0], (float)(buttonPositions[i][1] - 40) + 240.0F * this.slideOffset, 1);
          }
       }
 
       ButtonPanel.update(delta);
-      switch(ButtonPanel.takeClicked(delta)) {
+      switch(ButtonPanel.pollResult(delta)) {
       case 0:
          if(GameState.lives == 1) {
             Engine.audio.playMusic("audio/bgm_menu.ogg");
          }
 
-         ScreenManager.navigator.switchTo(2);
+         ScreenManager.instance.showScreen(2);
          break;
       case 1:
          if(GameState.lives == 1) {
@@ -100,7 +100,7 @@ public final class MenuScreen implements InputHandler {
 
          // Maps the entry index to its group of 20, e.g. shots 45 gives 2.
          GameState.bestScore = GameState.shots / 20;
-         ScreenManager.navigator.switchTo(4);
+         ScreenManager.instance.showScreen(4);
          break;
       case 2:
       }

@@ -241,7 +241,7 @@ public final class StageScreen implements InputHandler {
       }
 
       for(i = 0; i < this.buttonCount; ++i) {
-         if(ButtonPanel.getPressedIndex() != i) {
+         if(ButtonPanel.getState() != i) {
             Engine.graphics.draw(buttonFrames[i], buttonPositions[i][0], (float)(buttonPositions[i][1] - 50) + 250.0F * this.slideOffset, 1);
          }
       }
@@ -309,20 +309,20 @@ public final class StageScreen implements InputHandler {
          break;
       }
 
-      switch(ButtonPanel.takeClicked(delta)) {
+      switch(ButtonPanel.pollResult(delta)) {
       case 0:
          if(GameState.lives == 1) {
             Engine.audio.playMusic("audio/bgm_menu.ogg");
          }
 
-         ScreenManager.navigator.switchTo(2);
+         ScreenManager.instance.showScreen(2);
          break;
       case 1:
          if(GameState.lives == 1) {
             Engine.audio.playMusic("audio/bgm_menu.ogg");
          }
 
-         ScreenManager.navigator.switchTo(4);
+         ScreenManager.instance.showScreen(4);
          break;
       case 2:
          if(GameState.lives == 1) {
@@ -334,14 +334,14 @@ public final class StageScreen implements InputHandler {
          if(GameState.shots < GameState.originY - 1) {
             GameState.bestScore = ++GameState.shots / 20;
             if(this.totalStars >= GameState.barStops[GameState.bestScore]) {
-               ScreenManager.navigator.switchTo(2);
+               ScreenManager.instance.showScreen(2);
             } else {
-               ScreenManager.navigator.switchTo(3);
+               ScreenManager.instance.showScreen(3);
             }
          } else {
             // After the last entry, the group is forced to 6.
             GameState.bestScore = 6;
-            ScreenManager.navigator.switchTo(3);
+            ScreenManager.instance.showScreen(3);
          }
       }
 

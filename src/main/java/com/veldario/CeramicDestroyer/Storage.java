@@ -1,14 +1,17 @@
-package com.veldario.CeramicDestroyer.board;
+package com.veldario.CeramicDestroyer;
 
 import android.content.Context;
 
 import com.rabbit.gbd.b_2;
+import com.veldario.CeramicDestroyer.board.GameState;
+import com.veldario.CeramicDestroyer.board.SaveStorage;
 
 /**
  * Fixed 1011-byte layout. Bytes 0-5 are single values, 6-9 are stage stars, 10-209 are effect
  * types, and 210-1009 are 200 little-endian ints.
  */
-public final class SaveData {
+public final class Storage {
+    public static final Storage instance = new Storage();
     private final String fileName;
     private final int offsetP;
     private final int offsetQ;
@@ -24,7 +27,7 @@ public final class SaveData {
     private byte[] buffer;
     private SaveStorage storage;
 
-    public SaveData() {
+    public Storage() {
         this.fileName = "ShatterCeramicsData.ini";
         this.offsetP = 0;
         this.offsetQ = 1;
