@@ -40,6 +40,7 @@ public final class ScoreHud {
 
    public final void reset() {
       this.hits = 0;
+      this.percent = 0;
       this.previousPercent = 0;
       this.hitStreak = 0;
       this.timer = 0.0F;
