@@ -1,5 +1,5 @@
 // Stand-in for the engine's image: decoded from an asset, with its size and ARGB pixels as
-// android.graphics.Bitmap gives them.
+// android.graphics.Bitmap gives them; a copy can be changed pixel by pixel.
 package com.rabbit.gbd.graphics;
 
 import android.graphics.Bitmap;
@@ -18,6 +18,18 @@ public final class f {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private f(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public f copy() {
+        return new f(bitmap.copy(Bitmap.Config.ARGB_8888, true));
+    }
+
+    public void setPixel(int x, int y, int argb) {
+        bitmap.setPixel(x, y, argb);
     }
 
     public int a() {

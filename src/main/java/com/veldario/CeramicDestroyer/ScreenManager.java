@@ -4,6 +4,7 @@ import com.veldario.CeramicDestroyer.board.InputHandler;
 import com.veldario.CeramicDestroyer.screen.GameScreen;
 import com.veldario.CeramicDestroyer.screen.LevelSelectScreen;
 import com.veldario.CeramicDestroyer.screen.MenuScreen;
+import com.veldario.CeramicDestroyer.screen.PlayScreen;
 import com.veldario.CeramicDestroyer.screen.SplashScreen;
 import com.veldario.CeramicDestroyer.screen.StageScreen;
 import com.veldario.CeramicDestroyer.screen.TitleScreen;
@@ -18,6 +19,7 @@ public final class ScreenManager {
    private final TitleScreen title = new TitleScreen();
    private final LevelSelectScreen levelGroups = new LevelSelectScreen();
    private final GameScreen levelPage = new GameScreen();
+   private final PlayScreen play = new PlayScreen();
    private final StageScreen cleared = new StageScreen();
    private final MenuScreen failed = new MenuScreen();
    /** The screen shown. */
@@ -36,6 +38,10 @@ public final class ScreenManager {
       case 1:
          title.onEnter();
          current = title;
+         break;
+      case 2:
+         play.onEnter();
+         current = play;
          break;
       case 3:
          levelGroups.reset();

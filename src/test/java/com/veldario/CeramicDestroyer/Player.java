@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.rabbit.gbd.Engine;
 import com.rabbit.gbd.Graphics;
+import com.veldario.CeramicDestroyer.board.GameState;
 import com.veldario.CeramicDestroyer.board.InputHandler;
 
 import java.time.Duration;
@@ -32,6 +33,17 @@ final class Player {
         Player player = new Player();
         player.idle(3.5);
         return player;
+    }
+
+    /** Opens the level from its tile, with it the last one open. */
+    void openLevel(int level) {
+        GameState.time = level;
+        GameState.bestScore = level / 20;
+        tap(240, 560);
+        tap(240, 378);
+        idle(1);
+        int tile = level % 20;
+        tap(new int[]{66, 182, 298, 416}[tile % 4], new int[]{183, 298, 409, 522, 636}[tile / 4]);
     }
 
     /** A touch event at a point of the game's 480 x 800 space. */
@@ -70,5 +82,15 @@ final class Player {
             }
         }
         return found;
+    }
+
+    /** Whether the last frame drew anything at the point, touch rounding aside. */
+    boolean drawnAt(float x, float y) {
+        for (Graphics.Draw draw : Engine.graphics.draws) {
+            if (Math.abs(draw.x - x) < 0.5 && Math.abs(draw.y - y) < 0.5) {
+                return true;
+            }
+        }
+        return false;
     }
 }
