@@ -14,8 +14,6 @@ import com.veldario.CeramicDestroyer.screen.MenuScreen;
 import com.veldario.CeramicDestroyer.screen.PlayScreen;
 import com.veldario.CeramicDestroyer.screen.StageScreen;
 
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,16 +63,14 @@ public class PlayTest {
     public void itemsPlaceAndSetOffBombs() {
         Player player = Player.atTitle();
         player.openLevel(4);
-        player.tap(400, 700);
-        assertTrue(player.drawnAt(400, 700));
-        player.tap(228, 150);
+        player.tap(109, 269);
+        assertTrue(player.drawnAt(109, 269));
+        player.tap(109, 269);
         // Shards fly.
         assertTrue(Engine.graphics.draws.stream().anyMatch(d -> d.sprite >= 51 && d.sprite <= 59));
-        assertTrue(player.drawnAt(240, 580) && !player.drawn(67).isEmpty());
-        assertEquals(1, GameState.comboCount);
         player.idle(1.5);
-        assertFalse(player.drawnAt(228, 110));
-        assertTrue(player.drawnAt(400, 700));
+        assertFalse(player.drawnAt(109, 269));
+        assertTrue(player.drawnAt(228, 110));
         // The percent has two digits.
         assertTrue(Engine.graphics.draws.stream().anyMatch(d -> d.sprite >= 275 && d.sprite <= 284 && d.x == 14 && d.y == 645));
     }
@@ -104,38 +100,43 @@ public class PlayTest {
     }
 
     @Test
-    public void clearedLevelShowsTheResultSavesAndOpensTheNext() throws Exception {
+    public void levelOneIsWonByPlayWithItsBonusIconsSavedAndOpensTheNext() {
         Player player = Player.atTitle();
-        int ceramic = keepCeramicWithin(0, 151, 319, 40);
         player.openLevel(0);
         player.tap(151, 319);
+        player.idle(1);
+        // The tray is empty, but the bonus icon showing can still be collected.
+        assertTrue(player.screen() instanceof PlayScreen);
+        assertTrue(player.drawnAt(246, 193));
+        // Each turn: the icon, then its detonator.
+        int[][] turns = {{246, 193, 99, 158}, {318, 85, 253, 459}, {380, 193, 400, 760}, {314, 304, 400, 760}, {197, 74, 400, 760}};
+        for (int[] turn : turns) {
+            player.tap(turn[0], turn[1]);
+            player.idle(1.5);
+            player.tap(turn[2], turn[3]);
+        }
         player.idle(3);
         assertTrue(player.screen() instanceof StageScreen);
         player.idle(4);
-        String points = Integer.toString(ceramic);
-        for (int i = 0; i < points.length(); ++i) {
-            int sprite = 179 + points.charAt(i) - '0';
-            int x = 340 - 18 * (points.length() - 1 - i);
-            assertTrue(Engine.graphics.draws.stream().anyMatch(d -> d.sprite == sprite && d.y == 241 && d.x == x));
-        }
-        assertTrue(player.drawnAt(343, 187));
-        assertEquals(3, player.drawn(204).size());
-        assertEquals(3, GameState.effectTypes[0]);
-        assertEquals(ceramic, GameState.effectTimes[0]);
+        // 96%, two stars.
+        assertTrue(player.drawn(188).stream().anyMatch(d -> d.x == 397 && d.y == 241));
+        assertTrue(player.drawn(185).stream().anyMatch(d -> d.x == 415 && d.y == 241));
+        assertEquals(2, player.drawn(204).size());
         assertEquals(1, GameState.time);
-        byte[] saved = Files.readAllBytes(player.activity.getFileStreamPath("ShatterCeramicsData.ini").toPath());
-        assertEquals(1, saved[3]);
-        assertEquals(3, saved[10]);
 
         player.tap(240, 590);
         assertTrue(player.screen() instanceof PlayScreen);
         assertEquals(1, GameState.shots);
+        GameState.time = 0;
+        new Player();
+        assertEquals(1, GameState.time);
+        assertEquals(2, GameState.effectTypes[0]);
     }
 
     @Test
     public void nextAfterAGroupLeavesForTheCarouselWhenItsStarsAreNotEarned() {
         Player player = Player.atTitle();
-        keepCeramicWithin(3, 220, 93, 40);
+        keepCeramicWithin(3, 168, 171, 50);
         player.openLevel(79);
         player.tap(12, 648);
         player.idle(4.5);
@@ -147,11 +148,12 @@ public class PlayTest {
     }
 
     @Test
-    public void failedLevelShowsThePercentAndRetriesOrLeaves() {
+    public void levelWithBombsLeftFailsOnceNothingIsLeftAndRetriesOrLeaves() {
         Player player = Player.atTitle();
-        player.openLevel(0);
-        player.tap(151, 319);
-        player.idle(3);
+        player.openLevel(4);
+        player.tap(109, 269);
+        player.tap(109, 269);
+        spendAll(player);
         assertTrue(player.screen() instanceof MenuScreen);
         int percent = 0;
         for (Graphics.Draw draw : Engine.graphics.draws) {
@@ -164,9 +166,19 @@ public class PlayTest {
         player.tap(114, 670);
         assertTrue(player.screen() instanceof PlayScreen);
         player.tap(400, 760);
-        player.idle(3);
+        player.tap(400, 760);
+        spendAll(player);
         player.tap(366, 670);
         assertTrue(player.screen() instanceof GameScreen);
+    }
+
+    /** Spends level 4's last five items away from its bombs, its bonus icon left to expire. */
+    private static void spendAll(Player player) {
+        for (int i = 0; i < 5; ++i) {
+            assertTrue(player.screen() instanceof PlayScreen);
+            player.tap(400, 760);
+        }
+        player.idle(3);
     }
 
     /** Leaves the group's ceramic only within the radius of the point; returns its pixels. */

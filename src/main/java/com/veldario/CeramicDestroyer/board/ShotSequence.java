@@ -284,6 +284,13 @@ public final class ShotSequence {
 		return this.sequenceDone;
 	}
 
+	/**
+	 * A bonus icon is showing and can still be collected.
+	 */
+	public final boolean isIconShowing() {
+		return this.slotMoving[0] || this.slotMoving[1] || this.slotMoving[2];
+	}
+
 	public final boolean isCompleted() {
 		return this.completed;
 	}

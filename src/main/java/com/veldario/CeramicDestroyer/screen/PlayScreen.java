@@ -116,7 +116,7 @@ public final class PlayScreen implements InputHandler {
       this.banner.update(delta);
 
       if(!GameState.gameOver) {
-         boolean idle = this.itemTray.isFirstSlotEmpty() && this.arcField.hasNoShots() && this.shotSequence.isFinished() && !this.blastQueued();
+         boolean idle = this.itemTray.isFirstSlotEmpty() && this.arcField.hasNoShots() && this.shotSequence.isFinished() && !this.blastQueued() && !this.shotSequence.isIconShowing();
          if(this.scoreHud.getRemaining() == 0 || idle) {
             GameState.gameOver = true;
             this.banner.startByFlag(this.scoreHud.getPercent() >= 90);
