@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the game, lets the splash finish, then replays -Dtaps ("x,y" in game coordinates, or
- * "back", separated by spaces) one second apart, printing the screen shown after each.
+ * "back", separated by spaces) two seconds apart, printing the screen shown after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -25,13 +25,14 @@ public class Launch {
             } else {
                 continue;
             }
-            player.idle(0.5);
+            player.idle(1.5);
             print(step, player);
         }
     }
 
     private static void print(String step, Player player) {
         System.out.println(step + ": screen " + player.screen().getClass().getSimpleName() + ", group "
-                + GameState.bestScore + ", level " + GameState.shots + ", levels open " + GameState.time);
+                + GameState.bestScore + ", level " + GameState.shots + ", levels open " + GameState.time
+                + ", stars " + GameState.effectTypes[GameState.shots]);
     }
 }
