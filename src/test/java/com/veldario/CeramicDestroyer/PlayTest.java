@@ -181,20 +181,16 @@ public class PlayTest {
         player.idle(3);
     }
 
-    /** Leaves the group's ceramic only within the radius of the point; returns its pixels. */
-    private static int keepCeramicWithin(int group, int x, int y, int radius) {
+    /** Leaves the group's ceramic only within the radius of the point. */
+    private static void keepCeramicWithin(int group, int x, int y, int radius) {
         f ceramic = GameState.backgrounds[group].copy();
-        int kept = 0;
         for (int px = 0; px < ceramic.a(); ++px) {
             for (int py = 0; py < ceramic.b(); ++py) {
                 if ((px - x) * (px - x) + (py - y) * (py - y) > radius * radius) {
                     ceramic.setPixel(px, py, 0);
-                } else if ((ceramic.a(px, py) & 255) > GameState.originX) {
-                    ++kept;
                 }
             }
         }
         GameState.backgrounds[group] = ceramic;
-        return kept;
     }
 }
