@@ -105,6 +105,8 @@ public class PlayTest {
         player.openLevel(0);
         player.tap(151, 319);
         player.idle(1);
+        // Its three blasts clear over 20,000 px together: one combo.
+        assertEquals(1, GameState.comboCount);
         // The tray is empty, but the bonus icon showing can still be collected.
         assertTrue(player.screen() instanceof PlayScreen);
         assertTrue(player.drawnAt(246, 193));
@@ -131,6 +133,8 @@ public class PlayTest {
         new Player();
         assertEquals(1, GameState.time);
         assertEquals(2, GameState.effectTypes[0]);
+        // The best is the hits plus the combo's 5,000.
+        assertEquals(49471 + 5000, GameState.effectTimes[0]);
     }
 
     @Test
