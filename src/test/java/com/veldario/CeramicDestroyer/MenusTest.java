@@ -40,6 +40,8 @@ public class MenusTest {
         GameState.time = 42;
         GameState.effectTypes[5] = 3;
         GameState.effectTimes[5] = 70000;
+        // Saving works as it would for an app that targets a current Android.
+        player.activity.getApplicationInfo().targetSdkVersion = 35;
         Storage.instance.save();
         GameState.time = 0;
         new Player();

@@ -97,13 +97,13 @@ public final class SaveStorage {
    }
 
    /**
-    * Mode 1 is the old world-readable file mode. Returns false if the file cannot be created.
+    * The file is private to the app. Returns false if the file cannot be created.
     */
    public final boolean openWriter(Context context, String fileName) {
       boolean opened = true;
 
       try {
-         FileOutputStream fileStream = context.openFileOutput(fileName, 1);
+         FileOutputStream fileStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
          BufferedOutputStream bufferedStream = new BufferedOutputStream(fileStream);
          this.outputStream = new DataOutputStream(bufferedStream);
       } catch (FileNotFoundException e) {
