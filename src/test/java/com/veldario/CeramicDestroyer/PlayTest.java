@@ -107,6 +107,8 @@ public class PlayTest {
         player.idle(1);
         // Its three blasts clear over 20,000 px together: one combo.
         assertEquals(1, GameState.comboCount);
+        // The counter climbs a percent each 0.05 s toward the 39% cleared.
+        assertTrue(percentShown(player) < 39);
         // The tray is empty, but the bonus icon showing can still be collected.
         assertTrue(player.screen() instanceof PlayScreen);
         assertTrue(player.drawnAt(246, 193));
@@ -169,11 +171,23 @@ public class PlayTest {
 
         player.tap(114, 670);
         assertTrue(player.screen() instanceof PlayScreen);
+        assertEquals(0, percentShown(player));
         player.tap(400, 760);
         player.tap(400, 760);
         spendAll(player);
         player.tap(366, 670);
         assertTrue(player.screen() instanceof GameScreen);
+    }
+
+    /** The percent that the score bar's counter shows. */
+    private static int percentShown(Player player) {
+        int percent = 0;
+        for (Graphics.Draw draw : Engine.graphics.draws) {
+            if (draw.y == 645 && draw.sprite >= 275 && draw.sprite <= 284) {
+                percent = percent * 10 + draw.sprite - 275;
+            }
+        }
+        return percent;
     }
 
     /** Spends level 4's last five items away from its bombs, its bonus icon left to expire. */

@@ -57,6 +57,7 @@ public final class ScoreHud {
       if(this.hitStreak < this.percent) {
          this.timer += delta;
          if(this.timer > 0.05F) {
+            this.timer = 0.0F;
             ++this.hitStreak;
             ++this.units;
             if(this.units >= 10) {
