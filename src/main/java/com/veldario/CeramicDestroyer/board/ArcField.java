@@ -61,12 +61,14 @@ public final class ArcField {
     }
 
     /**
-     * The free-slot scan has no guard for a full array. If all 20 slots are taken, i reaches
-     * MAX_BALLS and the write throws ArrayIndexOutOfBoundsException.
+     * The ball takes the first free slot. If all 20 slots are taken, the ball is dropped.
      */
     private void addBall(int type, float x, float y) {
         int i;
         for (i = 0; i < MAX_BALLS && ballType[i] != -1; ++i) ;
+        if (i == MAX_BALLS) {
+            return;
+        }
         ballType[i] = type;
         this.ballX[i] = x;
         this.ballY[i] = y;

@@ -57,7 +57,7 @@ public final class ShotSequence {
 
 	/**
 	 * fire=true starts the batch drop for this slot's type. fire=false only retracts the icon, and
-	 * marks the sequence done so no drop happens.
+	 * a batch in flight goes on landing.
 	 */
 	private void startSlot(boolean fire, int i) {
 		slotActive[i] = true;
@@ -66,14 +66,16 @@ public final class ShotSequence {
 		slotAlpha[i] = slotSize[i];
 		slotPhase[i] = fire ? 0 : 1;
 		levelIndex = fire ? slotType[i] : levelIndex;
-		sequenceDone = !fire;
-		stepIndex = 0;
-		for (int j = 0; j < 3; j++) {
-			cellIndex[j] = -1;
-			cellOffsetX[j] = 0.0f;
-			cellDrop[j] = 0.0f;
-			dropY[j] = 0.0f;
-			cellBaseX[j] = 0.0f;
+		if (fire) {
+			sequenceDone = false;
+			stepIndex = 0;
+			for (int j = 0; j < 3; j++) {
+				cellIndex[j] = -1;
+				cellOffsetX[j] = 0.0f;
+				cellDrop[j] = 0.0f;
+				dropY[j] = 0.0f;
+				cellBaseX[j] = 0.0f;
+			}
 		}
 		slotMoving[i] = false;
 	}
@@ -300,7 +302,7 @@ public final class ShotSequence {
 			if (this.board.slots[i] != -1) {
 				b_2.f.a(explodeFrames[this.board.slots[i]], cellXs[i],
 						GameState.hudBaseY - cellYs[i]
-								- (this.totalCount * 7 - this.tick) * 4,
+								- (this.completed ? (this.totalCount * 7 - this.tick) * 4 : 0),
 						2, 1.0f, 0.5f, 0.5f, 0.0f, false);
 				// Both spin angles change once per drawn cell, so the gears spin faster when the
 				// tray is fuller.
