@@ -108,7 +108,7 @@ public class PlayTest {
         // Its three blasts clear over 20,000 px together: one combo.
         assertEquals(1, GameState.comboCount);
         // The counter climbs a percent each 0.05 s toward the 39% cleared.
-        assertTrue(percentShown(player) < 39);
+        assertTrue(numberShown(645, 275) < 39);
         // The tray is empty, but the bonus icon showing can still be collected.
         assertTrue(player.screen() instanceof PlayScreen);
         assertTrue(player.drawnAt(246, 193));
@@ -161,17 +161,12 @@ public class PlayTest {
         player.tap(109, 269);
         spendAll(player);
         assertTrue(player.screen() instanceof MenuScreen);
-        int percent = 0;
-        for (Graphics.Draw draw : Engine.graphics.draws) {
-            if (draw.y == 393 && draw.sprite >= 208 && draw.sprite <= 217) {
-                percent = percent * 10 + draw.sprite - 208;
-            }
-        }
+        int percent = numberShown(393, 208);
         assertTrue(percent > 0 && percent < 90);
 
         player.tap(114, 670);
         assertTrue(player.screen() instanceof PlayScreen);
-        assertEquals(0, percentShown(player));
+        assertEquals(0, numberShown(645, 275));
         player.tap(400, 760);
         player.tap(400, 760);
         spendAll(player);
@@ -179,15 +174,15 @@ public class PlayTest {
         assertTrue(player.screen() instanceof GameScreen);
     }
 
-    /** The percent that the score bar's counter shows. */
-    private static int percentShown(Player player) {
-        int percent = 0;
+    /** The number drawn at height y in the digit sprites zeroSprite to zeroSprite + 9. */
+    private static int numberShown(int y, int zeroSprite) {
+        int number = 0;
         for (Graphics.Draw draw : Engine.graphics.draws) {
-            if (draw.y == 645 && draw.sprite >= 275 && draw.sprite <= 284) {
-                percent = percent * 10 + draw.sprite - 275;
+            if (draw.y == y && draw.sprite >= zeroSprite && draw.sprite <= zeroSprite + 9) {
+                number = number * 10 + draw.sprite - zeroSprite;
             }
         }
-        return percent;
+        return number;
     }
 
     /** Spends level 4's last five items away from its bombs, its bonus icon left to expire. */
