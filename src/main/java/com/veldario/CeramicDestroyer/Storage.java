@@ -7,8 +7,8 @@ import com.veldario.CeramicDestroyer.board.GameState;
 import com.veldario.CeramicDestroyer.board.SaveStorage;
 
 /**
- * Fixed 1011-byte layout. Bytes 0-5 are single values, 6-9 are stage stars, 10-209 are effect
- * types, and 210-1009 are 200 little-endian ints.
+ * Fixed 1011-byte layout. Bytes 0-5 are single values, 6-9 are stage stars, 10-209 are level
+ * stars, and 210-1009 are the 200 level best scores as little-endian ints.
  */
 public final class Storage {
     public static final Storage instance = new Storage();
@@ -50,22 +50,22 @@ public final class Storage {
     private void packState() {
         int i;
         this.buffer[0] = (byte) GameState.stage;
-        this.buffer[1] = (byte) GameState.lives;
+        this.buffer[1] = (byte) GameState.musicOn;
         this.buffer[2] = (byte) GameState.ammo;
-        this.buffer[3] = (byte) GameState.time;
+        this.buffer[3] = (byte) GameState.lastOpenLevel;
         this.buffer[4] = (byte) GameState.soundOn;
         this.buffer[5] = (byte) GameState.coins;
         for (i = 0; i < 4; ++i) {
             this.buffer[i + 6] = (byte) GameState.stageStars[i];
         }
         for (i = 0; i < 200; ++i) {
-            this.buffer[i + 10] = (byte) GameState.effectTypes[i];
+            this.buffer[i + 10] = (byte) GameState.levelStars[i];
             // This writes the int little-endian, low byte first. For example, 0x01020304 is stored
             // as 04 03 02 01.
-            this.buffer[(i * 4 + 210) + 0] = (byte) ((GameState.effectTimes[i] >> 0) & 255);
-            this.buffer[(i * 4 + 210) + 1] = (byte) ((GameState.effectTimes[i] >> 8) & 255);
-            this.buffer[(i * 4 + 210) + 2] = (byte) ((GameState.effectTimes[i] >> 16) & 255);
-            this.buffer[(i * 4 + 210) + 3] = (byte) ((GameState.effectTimes[i] >> 24) & 255);
+            this.buffer[(i * 4 + 210) + 0] = (byte) ((GameState.levelBestScores[i] >> 0) & 255);
+            this.buffer[(i * 4 + 210) + 1] = (byte) ((GameState.levelBestScores[i] >> 8) & 255);
+            this.buffer[(i * 4 + 210) + 2] = (byte) ((GameState.levelBestScores[i] >> 16) & 255);
+            this.buffer[(i * 4 + 210) + 3] = (byte) ((GameState.levelBestScores[i] >> 24) & 255);
         }
     }
 
@@ -80,14 +80,14 @@ public final class Storage {
         context = (Context) b_2.a;
         storage = this.storage;
         GameState.stage = 0;
-        GameState.lives = 1;
+        GameState.musicOn = 1;
         GameState.ammo = 1;
-        GameState.time = 0;
+        GameState.lastOpenLevel = 0;
         GameState.soundOn = 0;
         GameState.coins = 0;
         for (int i = 0; i < 200; ++i) {
-            GameState.effectTypes[i] = 0;
-            GameState.effectTimes[i] = 0;
+            GameState.levelStars[i] = 0;
+            GameState.levelBestScores[i] = 0;
         }
         for (int i = 0; i < 4; ++i) {
             GameState.stageStars[i] = 0;
@@ -101,21 +101,21 @@ public final class Storage {
         }
         SaveStorage.readBytes(this.buffer);
         GameState.stage = this.buffer[0];
-        GameState.lives = this.buffer[1];
+        GameState.musicOn = this.buffer[1];
         GameState.ammo = this.buffer[2];
-        // time is masked to 0..255. The other single values come back sign-extended, so a saved
-        // 200 reads back as -56.
-        GameState.time = this.buffer[3] & 255;
+        // lastOpenLevel is masked to 0..255. The other single values come back sign-extended, so a
+        // saved 200 reads back as -56.
+        GameState.lastOpenLevel = this.buffer[3] & 255;
         GameState.soundOn = this.buffer[4];
         GameState.coins = this.buffer[5];
         for (k = 0; k < 4; ++k) {
             GameState.stageStars[k] = this.buffer[k + 6];
         }
         for (k = 0; k < 200; ++k) {
-            GameState.effectTypes[k] = this.buffer[k + 10];
+            GameState.levelStars[k] = this.buffer[k + 10];
             // Each byte is masked before it is shifted, so sign extension cannot spill into the
             // higher bytes.
-            GameState.effectTimes[k] = ((this.buffer[(k * 4 + 210) + 0] & 255) | ((this.buffer[(k * 4 + 210) + 1] << 8) & 65280)) | (((this.buffer[(k * 4 + 210) + 2] << 16) & 16711680) | ((this.buffer[(k * 4 + 210) + 3] << 24) & -16777216));
+            GameState.levelBestScores[k] = ((this.buffer[(k * 4 + 210) + 0] & 255) | ((this.buffer[(k * 4 + 210) + 1] << 8) & 65280)) | (((this.buffer[(k * 4 + 210) + 2] << 16) & 16711680) | ((this.buffer[(k * 4 + 210) + 3] << 24) & -16777216));
         }
         storage.closeReader();
     }

@@ -20,7 +20,7 @@ public class BoardTest {
     @Test
     public void aBombPlacedOnAFullFieldIsDropped() {
         new Player();
-        GameState.shots = 0;
+        GameState.currentLevel = 0;
         ArcField field = new ArcField(new EffectQueue(), new FlashIndicators());
         field.loadLevel(GameState.backgrounds[0]);
         // Level 1's seven bombs and thirteen placed fill the twenty places; the last is dropped.
@@ -35,7 +35,7 @@ public class BoardTest {
     @Test
     public void aBatchLandsWhileAnotherIconExpiresAndTheTraySettles() {
         new Player();
-        GameState.shots = 1;
+        GameState.currentLevel = 1;
         GameState.setHudY(0);
         ItemTray tray = new ItemTray();
         tray.loadSlots(1);

@@ -32,8 +32,10 @@ public class Launch {
 
     private static void print(String step, Player player) {
         System.out.println(step + ": screen " + player.screen().getClass().getSimpleName() + ", group "
-                + GameState.bestScore + ", level " + GameState.shots + ", levels open " + GameState.time
-                + ", stars " + GameState.effectTypes[GameState.shots] + ", combos " + GameState.comboCount
-                + ", best " + GameState.effectTimes[GameState.shots]);
+                + GameState.currentGroup + ", level " + GameState.currentLevel
+                + ", levels open " + GameState.lastOpenLevel
+                + ", stars " + GameState.levelStars[GameState.currentLevel]
+                + ", combos " + GameState.comboCount
+                + ", best " + GameState.levelBestScores[GameState.currentLevel]);
     }
 }

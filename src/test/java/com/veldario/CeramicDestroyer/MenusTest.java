@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MenusTest {
     @Before
     public void firstGroup() {
-        GameState.bestScore = 0;
+        GameState.currentGroup = 0;
     }
 
     @Test
@@ -37,17 +37,17 @@ public class MenusTest {
         assertEquals(1011, saved.length);
         assertEquals(1, saved[1]);
 
-        GameState.time = 42;
-        GameState.effectTypes[5] = 3;
-        GameState.effectTimes[5] = 70000;
+        GameState.lastOpenLevel = 42;
+        GameState.levelStars[5] = 3;
+        GameState.levelBestScores[5] = 70000;
         // Saving works as it would for an app that targets a current Android.
         player.activity.getApplicationInfo().targetSdkVersion = 35;
         Storage.instance.save();
-        GameState.time = 0;
+        GameState.lastOpenLevel = 0;
         new Player();
-        assertEquals(42, GameState.time);
-        assertEquals(3, GameState.effectTypes[5]);
-        assertEquals(70000, GameState.effectTimes[5]);
+        assertEquals(42, GameState.lastOpenLevel);
+        assertEquals(3, GameState.levelStars[5]);
+        assertEquals(70000, GameState.levelBestScores[5]);
     }
 
     @Test
@@ -79,8 +79,8 @@ public class MenusTest {
         assertTrue(player.screen() instanceof TitleScreen);
 
         // Group 4 costs 190 stars, and none are earned.
-        GameState.time = 119;
-        GameState.bestScore = 4;
+        GameState.lastOpenLevel = 119;
+        GameState.currentGroup = 4;
         player.tap(240, 560);
         assertEquals(242, player.drawn(286).get(0).x, 0);
         assertEquals(1, player.drawn(289).size());
@@ -93,8 +93,8 @@ public class MenusTest {
     @Test
     public void levelPageShowsOpenTilesAndLocksTheRest() {
         Player player = Player.atTitle();
-        GameState.time = 2;
-        GameState.effectTypes[1] = 3;
+        GameState.lastOpenLevel = 2;
+        GameState.levelStars[1] = 3;
         player.tap(240, 560);
         player.tap(240, 378);
         player.idle(1);

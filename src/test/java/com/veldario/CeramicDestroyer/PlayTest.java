@@ -25,7 +25,7 @@ public class PlayTest {
         Player player = Player.atTitle();
         player.openLevel(2);
         assertTrue(player.screen() instanceof PlayScreen);
-        assertEquals(2, GameState.shots);
+        assertEquals(2, GameState.currentLevel);
         // Level 2's tray holds a spread of shots, then a detonator.
         assertEquals(647, player.drawn(22).get(0).y, 0);
         assertEquals(687, player.drawn(17).get(0).y, 0);
@@ -126,17 +126,17 @@ public class PlayTest {
         assertTrue(player.drawn(188).stream().anyMatch(d -> d.x == 397 && d.y == 241));
         assertTrue(player.drawn(185).stream().anyMatch(d -> d.x == 415 && d.y == 241));
         assertEquals(2, player.drawn(204).size());
-        assertEquals(1, GameState.time);
+        assertEquals(1, GameState.lastOpenLevel);
 
         player.tap(240, 590);
         assertTrue(player.screen() instanceof PlayScreen);
-        assertEquals(1, GameState.shots);
-        GameState.time = 0;
+        assertEquals(1, GameState.currentLevel);
+        GameState.lastOpenLevel = 0;
         new Player();
-        assertEquals(1, GameState.time);
-        assertEquals(2, GameState.effectTypes[0]);
+        assertEquals(1, GameState.lastOpenLevel);
+        assertEquals(2, GameState.levelStars[0]);
         // The best is the hits plus the combo's 5,000.
-        assertEquals(49471 + 5000, GameState.effectTimes[0]);
+        assertEquals(49471 + 5000, GameState.levelBestScores[0]);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class PlayTest {
         player.idle(8);
         player.tap(240, 590);
         assertTrue(player.screen() instanceof LevelSelectScreen);
-        assertEquals(4, GameState.bestScore);
+        assertEquals(4, GameState.currentGroup);
     }
 
     @Test

@@ -37,8 +37,8 @@ final class Player {
 
     /** Opens the level from its tile, with it the last one open. */
     void openLevel(int level) {
-        GameState.time = level;
-        GameState.bestScore = level / 20;
+        GameState.lastOpenLevel = level;
+        GameState.currentGroup = level / 20;
         tap(240, 560);
         tap(240, 378);
         idle(1);

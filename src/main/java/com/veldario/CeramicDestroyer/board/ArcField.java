@@ -205,8 +205,8 @@ public final class ArcField {
     }
 
     /**
-     * This clears shots and balls, then places the layout for GameState.shots. The layout rows end
-     * at a row whose first value is -1, and they must fit in MAX_BALLS.
+     * This clears shots and balls, then places the layout for GameState.currentLevel. The layout
+     * rows end at a row whose first value is -1, and they must fit in MAX_BALLS.
      */
     public final void loadLevel(f tileMap) {
         int i;
@@ -220,10 +220,10 @@ public final class ArcField {
             this.ballFrame[i] = 0;
         }
         this.tileMap = tileMap;
-        for (i = 0; SlotLayouts.ballLayouts[GameState.shots][i][0] != -1; ++i) {
-            this.ballType[i] = SlotLayouts.ballLayouts[GameState.shots][i][0];
-            this.ballX[i] = (float) SlotLayouts.ballLayouts[GameState.shots][i][1];
-            this.ballY[i] = (float) SlotLayouts.ballLayouts[GameState.shots][i][2];
+        for (i = 0; SlotLayouts.ballLayouts[GameState.currentLevel][i][0] != -1; ++i) {
+            this.ballType[i] = SlotLayouts.ballLayouts[GameState.currentLevel][i][0];
+            this.ballX[i] = (float) SlotLayouts.ballLayouts[GameState.currentLevel][i][1];
+            this.ballY[i] = (float) SlotLayouts.ballLayouts[GameState.currentLevel][i][2];
         }
         this.rebuildArcs();
         this.smoke.reset();
@@ -365,9 +365,10 @@ public final class ArcField {
                         for (int px = 0; px < width; ++px) {
                             for (int py = 0; py < height; ++py) {
                                 // Only pixels whose low byte is nonzero count. The shot sticks to
-                                // the map where the map's low byte is at least GameState.originX.
+                                // the map where the map's low byte is at least
+                                // GameState.ceramicThreshold.
                                 if ((this.smallBombImage.a(px, py) & 255) == 0) continue;
-                                if ((this.tileMap.a(adjX + px, adjY + py) & 255) < GameState.originX) continue;
+                                if ((this.tileMap.a(adjX + px, adjY + py) & 255) < GameState.ceramicThreshold) continue;
                                 this.shotActive[i] = false;
                                 // On contact the shot turns into a ball where it stands, and the
                                 // arcs are rebuilt.

@@ -7,43 +7,42 @@ import com.rabbit.gbd.b_2;
  */
 public final class GameState {
    public static int hudBaseY;
-   public static int originX = 96;
-   public static int originY = 120;
+   public static int ceramicThreshold = 96;
+   public static int levelCount = 120;
    public static int ammo;
    public static boolean gameOver;
    public static int stage;
    public static com.rabbit.gbd.graphics.f logoBackground;
    public static com.rabbit.gbd.graphics.f[] backgrounds;
-   public static int time;
-   public static int[] effectTimes;
-   public static int shots;
-   public static final int[] barStops;
-   public static int lives;
+   public static int lastOpenLevel;
+   public static int[] levelBestScores;
+   public static int currentLevel;
+   public static final int[] groupStarsNeeded;
+   public static int musicOn;
    public static int comboCount;
    public static int touchY;
-   public static int hudSlideX;
+   public static int gearAngle;
    public static int touchX;
-   public static int[] effectTypes;
+   public static int[] levelStars;
    public static int[] stageStars;
    public static int coins;
    public static int scrollOffset;
-   public static int hudSlideY;
+   public static int counterGearAngle;
    public static int soundOn;
-   public static int bestScore;
+   public static int currentGroup;
 
    static {
-      int[] stops = new int[]{0, 0, 0, 0, 190, 240, 285, 340, 390};
-      barStops = stops;
+      groupStarsNeeded = new int[]{0, 0, 0, 0, 190, 240, 285, 340, 390};
       // Starts at -30 so the HUD drawings are shifted by this amount.
       scrollOffset = -30;
    }
 
    /**
-    * Must run before any level uses effect, star or background arrays.
+    * Must run before any level uses the star, best score or background arrays.
     */
    public static void loadResources() {
-      effectTypes = new int[200];
-      effectTimes = new int[200];
+      levelStars = new int[200];
+      levelBestScores = new int[200];
       stageStars = new int[6];
       backgrounds = new com.rabbit.gbd.graphics.f[6];
       logoBackground = new com.rabbit.gbd.graphics.f(b_2.c.a("image//act_logoground.jpg"));

@@ -53,8 +53,8 @@ public final class ItemTray {
       }
 
       this.bouncing = false;
-      GameState.hudSlideX = 0;
-      GameState.hudSlideY = 0;
+      GameState.gearAngle = 0;
+      GameState.counterGearAngle = 0;
    }
 
    public final void draw() {
@@ -89,12 +89,12 @@ public final class ItemTray {
             this.setBouncing(false);
          }
 
-         GameState.hudSlideX += 10;
-         GameState.hudSlideY -= 10;
+         GameState.gearAngle += 10;
+         GameState.counterGearAngle -= 10;
       }
 
-      b_2.f.a(225, 420, GameState.hudBaseY, 2, 1.0F, 1.0F, 1.0F, GameState.hudSlideX, false);
-      b_2.f.a(226, 428, GameState.hudBaseY - 33, 2, 1.0F, 1.0F, 1.0F, GameState.hudSlideY, false);
+      b_2.f.a(225, 420, GameState.hudBaseY, 2, 1.0F, 1.0F, 1.0F, GameState.gearAngle, false);
+      b_2.f.a(226, 428, GameState.hudBaseY - 33, 2, 1.0F, 1.0F, 1.0F, GameState.counterGearAngle, false);
    }
 
    public final void setFirstSlot(int item) {

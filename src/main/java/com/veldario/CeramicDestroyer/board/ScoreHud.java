@@ -19,7 +19,7 @@ public final class ScoreHud {
    private int tens;
    private int units;
 
-   // Counts the pixels whose low byte is above GameState.originX
+   // Counts the pixels whose low byte is above GameState.ceramicThreshold
    private static int countSolidPixels(com.rabbit.gbd.graphics.f image) {
       int width = image.a();
       int height = image.b();
@@ -27,9 +27,9 @@ public final class ScoreHud {
 
       for(int x = 0; x < width; ++x) {
          for(int y = 0; y < height; ++y) {
-            // Compares the low byte with originX (96); for example, a low byte of 97 counts and 96
-            // does not.
-            if((image.a(x, y) & 255) > GameState.originX) {
+            // Compares the low byte with ceramicThreshold (96); for example, a low byte of 97 counts
+            // and 96 does not.
+            if((image.a(x, y) & 255) > GameState.ceramicThreshold) {
                ++count;
             }
          }

@@ -108,7 +108,7 @@ public final class ShotSequence {
 				if (slotProgress[i] == 0.0f) {
 					// When the slot first appears and its row's y value is at most the level's
 					// slot count, the flash indicator starts.
-					if (SlotLayouts.slotTable[GameState.shots][slotType[i]][3] <= SlotLayouts.slotCounts[GameState.shots]) {
+					if (SlotLayouts.slotTable[GameState.currentLevel][slotType[i]][3] <= SlotLayouts.slotCounts[GameState.currentLevel]) {
 						flashTimer = 0.0f;
 						flashing = true;
 					}
@@ -121,18 +121,18 @@ public final class ShotSequence {
 				int imgIdx;
 				int sx;
 				int sy;
-				imgIdx = SlotLayouts.slotTable[GameState.shots][slotType[i]][1];
-				sx = SlotLayouts.slotTable[GameState.shots][slotType[i]][2];
-				sy = SlotLayouts.slotTable[GameState.shots][slotType[i]][3];
+				imgIdx = SlotLayouts.slotTable[GameState.currentLevel][slotType[i]][1];
+				sx = SlotLayouts.slotTable[GameState.currentLevel][slotType[i]][2];
+				sy = SlotLayouts.slotTable[GameState.currentLevel][slotType[i]][3];
 				// Once count reaches the row's limit in column 4, the slot expires and retracts
 				// without firing.
 				if (slotMoving[i]
-						&& count >= SlotLayouts.slotTable[GameState.shots][slotType[i]][4]) {
+						&& count >= SlotLayouts.slotTable[GameState.currentLevel][slotType[i]][4]) {
 					startSlot(false, i);
 				}
 				// Alpha falls in steps of 0.333 as count nears the limit. At 3 remaining it is
 				// about 1.0, and at 1 it is 0.333.
-				slotSize[i] = 0.333f * (float) (SlotLayouts.slotTable[GameState.shots][slotType[i]][4] - count);
+				slotSize[i] = 0.333f * (float) (SlotLayouts.slotTable[GameState.currentLevel][slotType[i]][4] - count);
 				b_2.f.a(224, sx, sy, 3, slotSize[i], slotProgress[i],
 						slotProgress[i], elapsed, false);
 				b_2.f.a(spriteIds[imgIdx], sx, sy, 3, slotSize[i],
@@ -143,9 +143,9 @@ public final class ShotSequence {
 				int sx;
 				int sy;
 
-				imgIdx = SlotLayouts.slotTable[GameState.shots][slotIndex[i]][1];
-				sx = SlotLayouts.slotTable[GameState.shots][slotIndex[i]][2];
-				sy = SlotLayouts.slotTable[GameState.shots][slotIndex[i]][3];
+				imgIdx = SlotLayouts.slotTable[GameState.currentLevel][slotIndex[i]][1];
+				sx = SlotLayouts.slotTable[GameState.currentLevel][slotIndex[i]][2];
+				sy = SlotLayouts.slotTable[GameState.currentLevel][slotIndex[i]][3];
 				b_2.f.a(224, sx, sy, 3, slotAlpha[i], slotX[i], slotX[i],
 						elapsed, false);
 				b_2.f.a(spriteIds[imgIdx], sx, sy, 3, slotAlpha[i], slotX[i],
@@ -157,8 +157,8 @@ public final class ShotSequence {
 						stepTimer = 0.0f;
 						// Every 0.2 s one more cell of the batch is queued. The batch size is
 						// column 5 of the row.
-						cellIndex[stepIndex] = SlotLayouts.slotTable[GameState.shots][levelIndex][1];
-						if (++stepIndex >= SlotLayouts.slotTable[GameState.shots][levelIndex][5]) {
+						cellIndex[stepIndex] = SlotLayouts.slotTable[GameState.currentLevel][levelIndex][1];
+						if (++stepIndex >= SlotLayouts.slotTable[GameState.currentLevel][levelIndex][5]) {
 							batchReady = true;
 						}
 					}
@@ -175,7 +175,7 @@ public final class ShotSequence {
 			}
 		}
 		if (!sequenceDone) {
-			for (int i2 = 0; i2 < SlotLayouts.slotTable[GameState.shots][levelIndex][5]; i2++) {
+			for (int i2 = 0; i2 < SlotLayouts.slotTable[GameState.currentLevel][levelIndex][5]; i2++) {
 				if (cellIndex[i2] != -1) {
 					// Horizontal progress runs at 0.9 per second, so a cell lands in about 1.1 s.
 					cellOffsetX[i2] += delta * 0.5 * 1.5 * 1.2000000476837158;
@@ -199,7 +199,7 @@ public final class ShotSequence {
 						cellDrop[i2] = 1.0f;
 						cellIndex[i2] = -1;
 						// The sequence counts as done when the last cell of the batch lands.
-						if (i2 == SlotLayouts.slotTable[GameState.shots][levelIndex][5] - 1) {
+						if (i2 == SlotLayouts.slotTable[GameState.currentLevel][levelIndex][5] - 1) {
 							sequenceDone = true;
 						}
 					}
@@ -212,7 +212,7 @@ public final class ShotSequence {
 				startSlot(true, i3);
 				slotReady[i3] = false;
 				setCompleted(true);
-				totalCount = SlotLayouts.slotTable[GameState.shots][levelIndex][5];
+				totalCount = SlotLayouts.slotTable[GameState.currentLevel][levelIndex][5];
 				// Shift the tray contents down to make room for the new batch.
 				int i4 = 15 - totalCount - 1;
 				while (true) {
@@ -226,10 +226,10 @@ public final class ShotSequence {
 			}
 		}
 		if (!sequenceDone) {
-			for (int i7 = 0; i7 < SlotLayouts.slotTable[GameState.shots][levelIndex][5]; i7++) {
+			for (int i7 = 0; i7 < SlotLayouts.slotTable[GameState.currentLevel][levelIndex][5]; i7++) {
 				if (cellIndex[i7] != -1) {
-					int fx = SlotLayouts.slotTable[GameState.shots][levelIndex][2];
-					int fy = SlotLayouts.slotTable[GameState.shots][levelIndex][3];
+					int fx = SlotLayouts.slotTable[GameState.currentLevel][levelIndex][2];
+					int fy = SlotLayouts.slotTable[GameState.currentLevel][levelIndex][3];
 					b_2.f.a(hitFrames[cellIndex[i7]],
 							(slotXs[i7] - fx) * cellOffsetX[i7] + fx,
 							(GameState.hudBaseY - slotYs[i7] - fy)
@@ -242,8 +242,8 @@ public final class ShotSequence {
 	public final void checkHit(float px, float py) {
 		for (int i = 0; i < 3; i++) {
 			if (slotMoving[i]) {
-				float sx = SlotLayouts.slotTable[GameState.shots][slotType[i]][2];
-				float sy = SlotLayouts.slotTable[GameState.shots][slotType[i]][3];
+				float sx = SlotLayouts.slotTable[GameState.currentLevel][slotType[i]][2];
+				float sy = SlotLayouts.slotTable[GameState.currentLevel][slotType[i]][3];
 				// A tap within 108 px of a visible slot icon arms it, and it fires on the next
 				// update when the sequence is free.
 				if (Math.sqrt((px - sx) * (px - sx) + (py - sy) * (py - sy)) < 108.0d) {
@@ -269,7 +269,7 @@ public final class ShotSequence {
 	public final void spawnSlots() {
 		// This spawns every row whose trigger in column 0 equals count. If all three slots are
 		// busy, the row is skipped but still used up.
-		while (this.count == SlotLayouts.slotTable[GameState.shots][this.nextIndex][0]) {
+		while (this.count == SlotLayouts.slotTable[GameState.currentLevel][this.nextIndex][0]) {
 			for (int j = 0; j < 3; ++j) {
 				if (!this.slotMoving[j]) {
 					this.slotMoving[j] = true;
@@ -306,8 +306,8 @@ public final class ShotSequence {
 						2, 1.0f, 0.5f, 0.5f, 0.0f, false);
 				// Both spin angles change once per drawn cell, so the gears spin faster when the
 				// tray is fuller.
-				GameState.hudSlideX -= 5;
-				GameState.hudSlideY += 5;
+				GameState.gearAngle -= 5;
+				GameState.counterGearAngle += 5;
 			}
 		}
 		++this.tick;
@@ -316,9 +316,9 @@ public final class ShotSequence {
 			this.setCompleted(false);
 		}
 		b_2.f.a(225, 420, GameState.hudBaseY, 2, 1.0f,
-				1.0f, 1.0f, GameState.hudSlideX, false);
+				1.0f, 1.0f, GameState.gearAngle, false);
 		b_2.f.a(226, 428, GameState.hudBaseY - 33, 2,
-				1.0f, 1.0f, 1.0f, GameState.hudSlideY, false);
+				1.0f, 1.0f, 1.0f, GameState.counterGearAngle, false);
 	}
 
 	public final boolean isFlashing() {

@@ -3,7 +3,7 @@ package com.veldario.CeramicDestroyer.level;
 import com.veldario.CeramicDestroyer.board.GameState;
 
 /**
- * The layout of each of the GameState.originY levels. There are seven tables, so level l uses
+ * The layout of each of the GameState.levelCount levels. There are seven tables, so level l uses
  * table l % 7, in name order.
  */
 public final class SlotLayouts {
@@ -15,15 +15,15 @@ public final class SlotLayouts {
     */
    private static final int FLASH_ABOVE_Y = 100;
    /** Per level, the bombs that stand at its start: type, x, y. */
-   public static final int[][][] ballLayouts = new int[GameState.originY][][];
+   public static final int[][][] ballLayouts = new int[GameState.levelCount][][];
    /** Per level, the items in the tray at its start. */
-   public static final int[][] layouts = new int[GameState.originY][];
+   public static final int[][] layouts = new int[GameState.levelCount][];
    /** Per level, the bonus rows: turn it appears, item type, x, y, turn it expires, batch size. */
-   public static final int[][][] slotTable = new int[GameState.originY][][];
-   public static final int[] slotCounts = new int[GameState.originY];
+   public static final int[][][] slotTable = new int[GameState.levelCount][][];
+   public static final int[] slotCounts = new int[GameState.levelCount];
 
    static {
-      for(int level = 0; level < GameState.originY; ++level) {
+      for(int level = 0; level < GameState.levelCount; ++level) {
          ballLayouts[level] = SPAWN_POINTS[level % 7];
          layouts[level] = HEADERS[level % 7];
          slotTable[level] = DATA[level % 7];

@@ -11,10 +11,10 @@ import com.rabbit.gbd.graphics.g2d.Collision;
 
 /**
  * Page of 20 level tiles for the chosen group; tiles slide in row by row from the right, and tiles
- * up to GameState.time can be picked.
+ * up to GameState.lastOpenLevel can be picked.
  */
 public final class GameScreen implements InputHandler {
-	private int level;
+	private int group;
 	private static final int[] digitSprites = { 75, 76, 77, 78, 79, 80, 81,
 			82, 83, 84 };
 	/**
@@ -54,9 +54,9 @@ public final class GameScreen implements InputHandler {
 	}
 
 	public final void reset() {
-		// Shares GameState.bestScore as the page index; digitSprites[level + 1] needs it in 0..8,
-		// so the title reads one higher.
-		level = GameState.bestScore;
+		// The page is GameState.currentGroup; digitSprites[group + 1] needs it in 0..8, so the
+		// title reads one higher.
+		group = GameState.currentGroup;
 		ButtonPanel.reset();
 		selectedTile = -1;
 		for (int i = 0; i < 5; i++)
@@ -68,17 +68,17 @@ public final class GameScreen implements InputHandler {
 	public final void update(float delta) {
 		Engine.graphics.drawSprite(8, 240, 400, 0);
 		Engine.graphics.drawSprite(74, 220, 97, 1);
-		Engine.graphics.drawSprite(digitSprites[level + 1], 332, 93, 1);
+		Engine.graphics.drawSprite(digitSprites[group + 1], 332, 93, 1);
 
-		// Tile numbers of this page start at level * 20 + 1
-		hundreds = level * 20 / 100;
-		// For level 2, the base is 40: hundreds 0, tens 4, units 0, and the first increment below
+		// Tile numbers of this page start at group * 20 + 1
+		hundreds = group * 20 / 100;
+		// For group 2, the base is 40: hundreds 0, tens 4, units 0, and the first increment below
 		// shows tile 41.
-		tens = level * 20 / 10 - hundreds * 10;
-		units = level * 20 - hundreds * 100 - tens * 10;
+		tens = group * 20 / 10 - hundreds * 10;
+		units = group * 20 - hundreds * 100 - tens * 10;
 		float offsetY = 0;
 		for (int i = 0; i < 20; i++) {
-			// Counts before drawing, so tile i shows level * 20 + i + 1; the carry keeps each
+			// Counts before drawing, so tile i shows group * 20 + i + 1; the carry keeps each
 			// digit within 0..9 for the sprite tables.
 			units++;
 			if (units >= 10) {
@@ -99,9 +99,9 @@ public final class GameScreen implements InputHandler {
 										+ (tileTargets[i][0] - tileStarts[i][0])
 										* slideProgress[i >> 2] - 2,
 								(int) (tileTargets[i][1] + offsetY), 1);
-				// Tiles up to GameState.time are open and show their number and three markers;
-				// later ones get the locked sprite.
-				if (level * 20 + i <= GameState.time) {
+				// Tiles up to GameState.lastOpenLevel are open and show their number and three
+				// markers; later ones get the locked sprite.
+				if (group * 20 + i <= GameState.lastOpenLevel) {
 					if (hundreds > 0) {
 						Engine.graphics.drawSprite(countdownSprites[hundreds],
 								tileStarts[i][0]
@@ -138,9 +138,9 @@ public final class GameScreen implements InputHandler {
 								- 12 + offsetY), 1);
 					}
 					for (int j = 0; j < 3; j++) {
-						// Draws j filled markers out of three; effectTypes for this tile decides
+						// Draws j filled markers out of three; levelStars for this tile decides
 						// how many, spaced 18 px around the centre.
-						if (j < GameState.effectTypes[level * 20 + i])
+						if (j < GameState.levelStars[group * 20 + i])
 							Engine.graphics
 									.drawSprite(
 											130,
@@ -179,8 +179,8 @@ public final class GameScreen implements InputHandler {
 			break;
 		case 1:
 			// Result 1 comes from a tile press; the absolute tile index is handed on in
-			// GameState.shots.
-			GameState.shots = level * 20 + selectedTile;
+			// GameState.currentLevel.
+			GameState.currentLevel = group * 20 + selectedTile;
 			ScreenManager.instance.showScreen(2);
 			break;
 		}
@@ -235,7 +235,7 @@ public final class GameScreen implements InputHandler {
 					}
 					for (int i = 0; i < 20; i++) {
 						// Tiles are in order, so the first locked one ends the search.
-						if (level * 20 + i > GameState.time)
+						if (group * 20 + i > GameState.lastOpenLevel)
 							break;
 						if (Collision.hitTest(touchX, touchY, 4, 4, 4, 4, 117,
 								tileTargets[i][0], tileTargets[i][1]

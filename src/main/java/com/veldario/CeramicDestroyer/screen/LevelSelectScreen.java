@@ -19,8 +19,8 @@ public final class LevelSelectScreen implements InputHandler {
 			{ 402, 760 } };
 	private static final float[] buttonScales = { 1.8f, 0.8f };
 	private static final int[] buttonSoundIds = { 18, 7 };
-	private int[] levelStars = new int[7];
-	private int[] levelScores = new int[7];
+	private int[] groupStars = new int[7];
+	private int[] groupScores = new int[7];
 	private static final int[] levelDigitSprites = { 75, 76, 77, 78, 79, 80,
 			81, 82, 83, 84 };
 	private static final int[] countDigitSprites = { 88, 89, 90, 91, 92, 93,
@@ -36,7 +36,7 @@ public final class LevelSelectScreen implements InputHandler {
 
 	private int scrollX;
 	private int levelY;
-	private int currentLevel;
+	private int currentGroup;
 	private boolean dragging;
 	private int dragStartX, dragStartScrollX;
 	private long touchDownTime;
@@ -45,24 +45,24 @@ public final class LevelSelectScreen implements InputHandler {
 
 	public final void reset() {
 		totalScore = 0;
-		currentLevel = GameState.bestScore;
+		currentGroup = GameState.currentGroup;
 		// Centres the saved page at once, with no scroll-in; level 2 gives scrollX -720.
-		scrollX = 240 - currentLevel * 480;
+		scrollX = 240 - currentGroup * 480;
 		levelY = buttonPositions[0][1];
 		dragging = false;
 		ButtonPanel.reset();
 		for (int i = 0; i < 7; i++) {
-			levelStars[i] = 0;
-			levelScores[i] = 0;
+			groupStars[i] = 0;
+			groupScores[i] = 0;
 			for (int j = 0; j < 20; j++) {
 				// Per page, sums the markers and times of its 20 levels; totalScore is the sum of
 				// all markers.
-				levelStars[i] = levelStars[i]
-						+ GameState.effectTypes[i * 20 + j];
-				levelScores[i] = levelScores[i]
-						+ GameState.effectTimes[i * 20 + j];
+				groupStars[i] = groupStars[i]
+						+ GameState.levelStars[i * 20 + j];
+				groupScores[i] = groupScores[i]
+						+ GameState.levelBestScores[i * 20 + j];
 			}
-			totalScore = totalScore + levelStars[i];
+			totalScore = totalScore + groupStars[i];
 		}
 	}
 
@@ -70,42 +70,43 @@ public final class LevelSelectScreen implements InputHandler {
 	public final void update(float delta) {
 		Engine.graphics.drawSprite(8, 240, 400, 0);
 		Engine.graphics.drawSprite(74, 220, 120, 1);
-		Engine.graphics.drawSprite(levelDigitSprites[currentLevel + 1], 332,
+		Engine.graphics.drawSprite(levelDigitSprites[currentGroup + 1], 332,
 				116, 1);
 		for (int i = 0; i < 7; i++) {
 			if (ButtonPanel.getState() != 0) {
 				Engine.graphics.drawSprite(72, i * 480 + scrollX + 7, levelY, 1);
 				if (i != 6) {
-					// A page is open once totalScore reaches its barStops value and its first
-					// level is within GameState.time; otherwise it shows the lock and the cost.
-					if (totalScore >= GameState.barStops[i]) {
-						if (i <= GameState.time / 20) {
+					// A page is open once totalScore reaches its groupStarsNeeded value and its
+					// first level is within GameState.lastOpenLevel; otherwise it shows the lock
+					// and the cost.
+					if (totalScore >= GameState.groupStarsNeeded[i]) {
+						if (i <= GameState.lastOpenLevel / 20) {
 							Engine.graphics.drawSprite(levelIconSprites[i], i
 									* 480 + scrollX, 327, 2);
 							Engine.graphics.drawSprite(100, scrollX
 									+ (186 - buttonPositions[0][0]) + i
 									* 480, 479, 2);
 							DigitDrawer
-									.draw(levelScores[i], scrollX
+									.draw(groupScores[i], scrollX
 											+ (238 - buttonPositions[0][0])
 											+ i * 480,
 											479, statDigitSprites, 2);
 							// Marker counts of 10 or more take two digits; a 20-level page holds
 							// at most 60 markers at three each.
-							if (levelStars[i] >= 10) {
+							if (groupStars[i] >= 10) {
 								Engine.graphics.drawSprite(
-										countDigitSprites[levelStars[i] / 10],
+										countDigitSprites[groupStars[i] / 10],
 										scrollX + (167 - buttonPositions[0][0])
 												+ i * 480,
 										431, 2);
 								Engine.graphics.drawSprite(
-										countDigitSprites[levelStars[i] % 10],
+										countDigitSprites[groupStars[i] % 10],
 										scrollX + (192 - buttonPositions[0][0])
 												+ i * 480,
 										431, 2);
 							} else {
 								Engine.graphics.drawSprite(
-										countDigitSprites[levelStars[i]],
+										countDigitSprites[groupStars[i]],
 										scrollX + (192 - buttonPositions[0][0])
 												+ i * 480,
 										431, 2);
@@ -133,7 +134,7 @@ public final class LevelSelectScreen implements InputHandler {
 								+ scrollX - 38, 450, 2);
 						Engine.graphics.drawSprite(309, i * 480
 								+ (scrollX - 38 + 34), 454, 2);
-						DigitDrawer.draw(GameState.barStops[i], 44
+						DigitDrawer.draw(GameState.groupStarsNeeded[i], 44
 								+ (scrollX - 38) + i * 480, 454,
 								priceDigitSprites, 2);
 						Engine.graphics.drawSprite(311, i * 480
@@ -149,12 +150,12 @@ public final class LevelSelectScreen implements InputHandler {
 							- 38, 426, 2);
 					Engine.graphics.drawSprite(309, i * 480
 							+ (scrollX - 38 + 34), 430, 2);
-					DigitDrawer.draw(GameState.barStops[i], 44 + (scrollX - 38)
+					DigitDrawer.draw(GameState.groupStarsNeeded[i], 44 + (scrollX - 38)
 							+ i * 480, 430,
 							priceDigitSprites, 2);
 				}
 			}
-			if (currentLevel == i)
+			if (currentGroup == i)
 				Engine.graphics.drawSprite(85, i * 46 + 104, 670, 1);
 			else
 				Engine.graphics.drawSprite(86, i * 46 + 104, 670, 1);
@@ -172,24 +173,24 @@ public final class LevelSelectScreen implements InputHandler {
 		if (dragging) {
 			// Snaps back at 1000 px per second and clamps at the centre point, so it cannot
 			// overshoot and wobble.
-			if (scrollX + currentLevel * 480 < 240) {
+			if (scrollX + currentGroup * 480 < 240) {
 				scrollX += 1000.0f * delta;
-				if (scrollX + currentLevel * 480 > 240)
-					scrollX = 240 - currentLevel * 480;
+				if (scrollX + currentGroup * 480 > 240)
+					scrollX = 240 - currentGroup * 480;
 			}
-			if (scrollX + currentLevel * 480 > 240) {
+			if (scrollX + currentGroup * 480 > 240) {
 				scrollX -= 1000.0f * delta;
-				if (scrollX + currentLevel * 480 < 240)
-					scrollX = 240 - currentLevel * 480;
+				if (scrollX + currentGroup * 480 < 240)
+					scrollX = 240 - currentGroup * 480;
 			}
 		}
 		switch (ButtonPanel.pollResult(delta)) {
 		case 0:
-			GameState.bestScore = currentLevel;
+			GameState.currentGroup = currentGroup;
 			ScreenManager.instance.showScreen(4);
 			break;
 		case 1:
-			GameState.bestScore = currentLevel;
+			GameState.currentGroup = currentGroup;
 			ScreenManager.instance.showScreen(1);
 			break;
 		}
@@ -248,9 +249,9 @@ public final class LevelSelectScreen implements InputHandler {
 						&& (Math.abs(event.getX() - touchDownX) < 30.0f)
 						&& (Math.abs(event.getY() - touchDownY) < 30.0f)
 						&& (System.currentTimeMillis() - touchDownTime < 500)
-						&& (currentLevel <= GameState.time / 20)
-						&& (currentLevel != 6)
-						&& (totalScore >= GameState.barStops[currentLevel])) {
+						&& (currentGroup <= GameState.lastOpenLevel / 20)
+						&& (currentGroup != 6)
+						&& (totalScore >= GameState.groupStarsNeeded[currentGroup])) {
 					ButtonPanel.press(0, buttonPositions[0][0],
 							buttonPositions[0][1], buttonScales[0],
 							buttonSoundIds[0]);
@@ -270,13 +271,13 @@ public final class LevelSelectScreen implements InputHandler {
 									&& ((i * 480 + scrollX < 0) || (i
 											* 480 + scrollX >= 480)))
 								i++;
-							currentLevel = i;
+							currentGroup = i;
 						} else if (c < 0) {
-							if (currentLevel > 0)
-								currentLevel--;
+							if (currentGroup > 0)
+								currentGroup--;
 						} else {
-							if (currentLevel < 6) {
-								currentLevel++;
+							if (currentGroup < 6) {
+								currentGroup++;
 							}
 						}
 					}

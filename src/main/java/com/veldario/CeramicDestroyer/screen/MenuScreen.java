@@ -32,8 +32,8 @@ public final class MenuScreen implements InputHandler {
    }
 
    /**
-    * Splits shots+1 into decimal digits, e.g. shots 122 gives 123, which is 1, 2 and 3. This
-    * assumes shots+1 stays below 1000 so that each digit indexes digitFrames.
+    * Splits currentLevel+1 into decimal digits, e.g. level 122 gives 123, which is 1, 2 and 3. This
+    * assumes currentLevel+1 stays below 1000 so that each digit indexes digitFrames.
     */
    public final void onEnter() {
       ButtonPanel.reset();
@@ -41,9 +41,9 @@ public final class MenuScreen implements InputHandler {
       // reaches exactly 0.
       this.slideOffset = 1.0F;
       this.slideSpeed = 0.12F;
-      this.hundreds = (GameState.shots + 1) / 100;
-      this.tens = (GameState.shots + 1) / 10 - this.hundreds * 10;
-      this.ones = GameState.shots + 1 - this.tens * 10 - this.hundreds * 100;
+      this.hundreds = (GameState.currentLevel + 1) / 100;
+      this.tens = (GameState.currentLevel + 1) / 10 - this.hundreds * 10;
+      this.ones = GameState.currentLevel + 1 - this.tens * 10 - this.hundreds * 100;
       Engine.audio.stopMusic();
    }
 
@@ -87,19 +87,19 @@ public final class MenuScreen implements InputHandler {
       ButtonPanel.update(delta);
       switch(ButtonPanel.pollResult(delta)) {
       case 0:
-         if(GameState.lives == 1) {
+         if(GameState.musicOn == 1) {
             Engine.audio.playMusic("audio/bgm_menu.ogg");
          }
 
          ScreenManager.instance.showScreen(2);
          break;
       case 1:
-         if(GameState.lives == 1) {
+         if(GameState.musicOn == 1) {
             Engine.audio.playMusic("audio/bgm_menu.ogg");
          }
 
-         // Maps the entry index to its group of 20, e.g. shots 45 gives 2.
-         GameState.bestScore = GameState.shots / 20;
+         // Maps the entry index to its group of 20, e.g. level 45 gives 2.
+         GameState.currentGroup = GameState.currentLevel / 20;
          ScreenManager.instance.showScreen(4);
          break;
       case 2:

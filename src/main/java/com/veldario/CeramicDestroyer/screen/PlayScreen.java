@@ -19,8 +19,8 @@ import com.rabbit.gbd.Engine;
 import com.rabbit.gbd.graphics.f;
 
 /**
- * The level GameState.shots: each tap spends the tray's first item on the ceramic, and the level
- * ends when the ceramic is gone or nothing is left to do, cleared at 90% or more.
+ * The level GameState.currentLevel: each tap spends the tray's first item on the ceramic, and the
+ * level ends when the ceramic is gone or nothing is left to do, cleared at 90% or more.
  */
 public final class PlayScreen implements InputHandler {
    private static final int MAP_SPRITE = 315;
@@ -42,12 +42,12 @@ public final class PlayScreen implements InputHandler {
 
    public final void onEnter() {
       GameState.setHudY(0);
-      this.map = GameState.backgrounds[GameState.shots / 20].copy();
+      this.map = GameState.backgrounds[GameState.currentLevel / 20].copy();
       Engine.graphics.loadImage(MAP_SPRITE, this.map);
       this.arcField.loadLevel(this.map);
       this.scoreHud.reset();
       this.scoreHud.countTargets(this.map);
-      this.itemTray.loadSlots(GameState.shots);
+      this.itemTray.loadSlots(GameState.currentLevel);
       this.shotSequence.reset();
       this.effectQueue.reset();
       this.debrisPool.clear();
@@ -66,7 +66,7 @@ public final class PlayScreen implements InputHandler {
    private void blast(int x, int y) {
       for(int px = x - BLAST_RADIUS; px <= x + BLAST_RADIUS; ++px) {
          for(int py = y - BLAST_RADIUS; py <= y + BLAST_RADIUS; ++py) {
-            if((px - x) * (px - x) + (py - y) * (py - y) <= BLAST_RADIUS * BLAST_RADIUS && (this.map.a(px, py) & 255) > GameState.originX) {
+            if((px - x) * (px - x) + (py - y) * (py - y) <= BLAST_RADIUS * BLAST_RADIUS && (this.map.a(px, py) & 255) > GameState.ceramicThreshold) {
                this.map.setPixel(px, py, 0);
                this.scoreHud.registerHit();
                this.banner.countUp();

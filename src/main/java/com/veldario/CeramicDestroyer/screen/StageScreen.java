@@ -90,10 +90,10 @@ public final class StageScreen implements InputHandler {
       }
 
       this.buttonCount = 3;
-      // Same digit split as MenuScreen: shots+1 must stay below 1000.
-      this.hundreds = (GameState.shots + 1) / 100;
-      this.tens = (GameState.shots + 1) / 10 - this.hundreds * 10;
-      this.ones = GameState.shots + 1 - this.tens * 10 - this.hundreds * 100;
+      // Same digit split as MenuScreen: currentLevel+1 must stay below 1000.
+      this.hundreds = (GameState.currentLevel + 1) / 100;
+      this.tens = (GameState.currentLevel + 1) / 10 - this.hundreds * 10;
+      this.ones = GameState.currentLevel + 1 - this.tens * 10 - this.hundreds * 100;
       this.accuracyHundreds = accuracy / 100;
       this.accuracyTens = accuracy / 10 - this.accuracyHundreds * 10;
       this.accuracyOnes = accuracy - this.accuracyTens * 10 - this.accuracyHundreds * 100;
@@ -101,9 +101,9 @@ public final class StageScreen implements InputHandler {
       this.scoreValue = lastPoints + lastCombo * 5000;
       // The previous best is captured before it may be overwritten, so the screen shows the old
       // record.
-      this.bestScore = GameState.effectTimes[GameState.shots];
-      if(this.scoreValue > GameState.effectTimes[GameState.shots]) {
-         GameState.effectTimes[GameState.shots] = this.scoreValue;
+      this.bestScore = GameState.levelBestScores[GameState.currentLevel];
+      if(this.scoreValue > GameState.levelBestScores[GameState.currentLevel]) {
+         GameState.levelBestScores[GameState.currentLevel] = this.scoreValue;
          this.newRecord = true;
       } else {
          this.newRecord = false;
@@ -119,14 +119,14 @@ public final class StageScreen implements InputHandler {
       }
 
       // Only raises the stored stars and never lowers an earlier better result.
-      if(this.stars > GameState.effectTypes[GameState.shots]) {
-         GameState.effectTypes[GameState.shots] = this.stars;
+      if(this.stars > GameState.levelStars[GameState.currentLevel]) {
+         GameState.levelStars[GameState.currentLevel] = this.stars;
       }
 
       // Advances only when this entry's index has reached the stored value, so replaying an
       // earlier entry does not move it.
-      if(GameState.time <= GameState.shots) {
-         ++GameState.time;
+      if(GameState.lastOpenLevel <= GameState.currentLevel) {
+         ++GameState.lastOpenLevel;
       }
 
       // Saved after all records above are updated, so the stored copy includes this result.
@@ -141,9 +141,9 @@ public final class StageScreen implements InputHandler {
 
       this.totalStars = 0;
 
-      // Sums stars over the first originY entries, including the one just updated.
-      for(int i = 0; i < GameState.originY; ++i) {
-         this.totalStars += GameState.effectTypes[i];
+      // Sums stars over the first levelCount entries, including the one just updated.
+      for(int i = 0; i < GameState.levelCount; ++i) {
+         this.totalStars += GameState.levelStars[i];
       }
 
       Engine.audio.stopMusic();
@@ -311,36 +311,36 @@ public final class StageScreen implements InputHandler {
 
       switch(ButtonPanel.pollResult(delta)) {
       case 0:
-         if(GameState.lives == 1) {
+         if(GameState.musicOn == 1) {
             Engine.audio.playMusic("audio/bgm_menu.ogg");
          }
 
          ScreenManager.instance.showScreen(2);
          break;
       case 1:
-         if(GameState.lives == 1) {
+         if(GameState.musicOn == 1) {
             Engine.audio.playMusic("audio/bgm_menu.ogg");
          }
 
          ScreenManager.instance.showScreen(4);
          break;
       case 2:
-         if(GameState.lives == 1) {
+         if(GameState.musicOn == 1) {
             Engine.audio.playMusic("audio/bgm_menu.ogg");
          }
 
          // Moves on to the next entry if there is one. A group's total stars must reach its
-         // barStops value, otherwise screen 3 is shown.
-         if(GameState.shots < GameState.originY - 1) {
-            GameState.bestScore = ++GameState.shots / 20;
-            if(this.totalStars >= GameState.barStops[GameState.bestScore]) {
+         // groupStarsNeeded value, otherwise screen 3 is shown.
+         if(GameState.currentLevel < GameState.levelCount - 1) {
+            GameState.currentGroup = ++GameState.currentLevel / 20;
+            if(this.totalStars >= GameState.groupStarsNeeded[GameState.currentGroup]) {
                ScreenManager.instance.showScreen(2);
             } else {
                ScreenManager.instance.showScreen(3);
             }
          } else {
             // After the last entry, the group is forced to 6.
-            GameState.bestScore = 6;
+            GameState.currentGroup = 6;
             ScreenManager.instance.showScreen(3);
          }
       }

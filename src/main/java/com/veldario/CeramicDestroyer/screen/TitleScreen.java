@@ -19,8 +19,7 @@ public final class TitleScreen implements InputHandler {
 
    public final void onEnter() {
       ButtonPanel.reset();
-      // lives is the music flag, as MenuScreen and StageScreen read it.
-      if(GameState.lives == 1) {
+      if(GameState.musicOn == 1) {
          Engine.audio.playMusic("audio/bgm_menu.ogg");
       }
    }
