@@ -106,7 +106,7 @@ public final class ArcField {
                                 for (i = 0; i < MAX_ARCS && this.arcActive[i] != -1; ++i) ;
                                 // This is 180 minus atan2(dx, dy) in degrees. For b directly below
                                 // a (dx = 0, dy < 0), atan2 is 180°, so the angle is 0.
-                                this.arcAngle[i] = 180.0f - (float) (180.0 / (3.141592653589793 / Math.atan2((double) (ax - bx), (double) (ay - by))));
+                                this.arcAngle[i] = 180.0f - (float) (180.0 / (Math.PI / Math.atan2(ax - bx, ay - by)));
                                 // The arc sprite is stretched relative to a 104 px base length. A
                                 // 52 px gap gives a scale of 0.5.
                                 this.arcScale[i] = this.dist / 104.0f;
@@ -121,7 +121,7 @@ public final class ArcField {
                                 // This undoes the arc angle, giving atan2(ax-bx, ay-by) in
                                 // radians. The spark velocity is then 60 px/s along the vector
                                 // from b to a, and subtracting it moves the spark from a toward b.
-                                double radians = (180.0f - this.arcAngle[i]) / 180.0f * 3.141592653589793;
+                                double radians = (180.0f - this.arcAngle[i]) / 180.0f * Math.PI;
                                 this.sparkDx[i] = (float) (60.0 * Math.sin(radians));
                                 this.sparkDy[i] = (float) (60.0 * Math.cos(radians));
                             }

@@ -178,15 +178,15 @@ public final class ShotSequence {
 			for (int i2 = 0; i2 < SlotLayouts.slotTable[GameState.currentLevel][levelIndex][5]; i2++) {
 				if (cellIndex[i2] != -1) {
 					// Horizontal progress runs at 0.9 per second, so a cell lands in about 1.1 s.
-					cellOffsetX[i2] += delta * 0.5 * 1.5 * 1.2000000476837158;
+					cellOffsetX[i2] += delta * 0.5 * 1.5 * 1.2f;
 					// Vertical progress speeds up until it reaches 0.5, then slows down. Its speed
 					// is kept at 0.01 or more so it keeps moving.
 					if (cellDrop[i2] <= 0.5f) {
-						cellDrop[i2] += cellBaseX[i2] * delta * 1.5 * 1.2000000476837158;
+						cellDrop[i2] += cellBaseX[i2] * delta * 1.5 * 1.2f;
 						cellBaseX[i2] += 1.2f * delta;
 					}
 					if (cellDrop[i2] > 0.5f) {
-						cellDrop[i2] += cellBaseX[i2] * delta * 1.5 * 1.2000000476837158;
+						cellDrop[i2] += cellBaseX[i2] * delta * 1.5 * 1.2f;
 						cellBaseX[i2] -= 1.2f * delta;
 						if (cellBaseX[i2] <= 0.0f) {
 							cellBaseX[i2] = 0.01f;

@@ -89,8 +89,7 @@ public final class GameScreen implements InputHandler {
 					hundreds++;
 				}
 			}
-			// The pressed tile is left out here; ButtonPanel presumably draws its pressed image in
-			// its place.
+			// The pressed tile is left out here; ButtonPanel draws its pressed image in its place.
 			if (selectedTile != i) {
 				Engine.graphics
 						.drawSprite(
@@ -219,7 +218,6 @@ public final class GameScreen implements InputHandler {
 		}
 	}
 
-	// Input handling
 	@Override
 	public final boolean onTouch(MotionEvent event) {
 		synchronized (this) {

@@ -196,7 +196,6 @@ public final class LevelSelectScreen implements InputHandler {
 		}
 	}
 
-	// Input handling
 	@Override
 	public final boolean onTouch(MotionEvent event) {
 		synchronized (this) {

@@ -78,7 +78,7 @@ public final class MenuScreen implements InputHandler {
       DigitDrawer.drawNumber(level, 145, 393, 46, counterFrames);
 
       for(int i = 0; i < 2; ++i) {
-         // The pressed button is skipped here, presumably because ButtonPanel.update draws it.
+         // The pressed button is skipped here, because ButtonPanel.update draws it.
          if(ButtonPanel.getState() != i) {
             Engine.graphics.draw(titleFrames[i], buttonPositions[i][0], (float)(buttonPositions[i][1] - 40) + 240.0F * this.slideOffset, 1);
          }
@@ -129,9 +129,9 @@ public final class MenuScreen implements InputHandler {
    public final boolean onTouch(MotionEvent event) {
       synchronized(this) {
          boolean handled;
-         // Action 0 is ACTION_DOWN. Every down event is consumed, even when no button is hit or
-         // the buttons are still sliding.
-         if(event.getAction() == 0) {
+         // Every down event is consumed, even when no button is hit or the buttons are still
+         // sliding.
+         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             if(this.isSettled()) {
                int x = (int)event.getX();
                int y = (int)event.getY();
@@ -153,8 +153,7 @@ public final class MenuScreen implements InputHandler {
    public final boolean onKeyUp(int keyCode, KeyEvent event) {
       boolean handled = true;
       synchronized(this) {
-         // 4 is the back key
-         if(keyCode == 4) {
+         if(keyCode == KeyEvent.KEYCODE_BACK) {
             if(this.isSettled()) {
                // Back acts as the second button, and only once the buttons have settled.
                ButtonPanel.press(1, buttonPositions[1][0], buttonPositions[1][1] - 40, buttonScales[1], buttonSounds[1]);

@@ -23,7 +23,6 @@ public final class SplashScreen implements InputHandler {
 	private long startTime;
 	private int state;
 
-	// Drawing
 	private void drawScene() {
 		Engine.graphics.drawSprite(2, 400, 750, 1);
 		Engine.graphics.drawSprite(0, 240, 317, 2);
@@ -50,8 +49,6 @@ public final class SplashScreen implements InputHandler {
 		state = 0;
 		angle = 0;
 	}
-
-	// Update + State Machine
 
 	@Override
 	public final void update(float delta) {
@@ -86,7 +83,6 @@ public final class SplashScreen implements InputHandler {
 		}
 	}
 
-	// Input handling
 	@Override
 	public final boolean onTouch(MotionEvent event) {
 		return false;

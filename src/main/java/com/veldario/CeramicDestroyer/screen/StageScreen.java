@@ -366,9 +366,8 @@ public final class StageScreen implements InputHandler {
    public final boolean onTouch(MotionEvent event) {
       synchronized(this) {
          boolean handled;
-         // Action 0 is ACTION_DOWN. All down events are consumed, even while the buttons are still
-         // sliding in.
-         if(event.getAction() == 0) {
+         // All down events are consumed, even while the buttons are still sliding in.
+         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             if(this.isSettled()) {
                int x = (int)event.getX();
                int y = (int)event.getY();
@@ -390,8 +389,7 @@ public final class StageScreen implements InputHandler {
    public final boolean onKeyUp(int keyCode, KeyEvent event) {
       boolean handled = true;
       synchronized(this) {
-         // 4 is the back key
-         if(keyCode == 4) {
+         if(keyCode == KeyEvent.KEYCODE_BACK) {
             if(this.isSettled()) {
                ButtonPanel.press(1, buttonPositions[1][0], buttonPositions[1][1] - 50, buttonScales[1], buttonSounds[1]);
             }
