@@ -27,16 +27,14 @@ public final class BobbingBubbles {
          // The offset is passed as the rotation, in the same range as the turn limits below.
          b_2.f.a(bobFrames[index], basePositions[index][0], basePositions[index][1], 5, 1.0F, 1.0F, 1.0F, this.offsets[index], false);
          if(this.rising[index]) {
-            float[] values = this.offsets;
             // At 30 per second, one swing from -30 to 30 takes about 2 seconds.
-            values[index] += 30.0F * delta;
+            this.offsets[index] += 30.0F * delta;
             // The turn happens after crossing the limit, so the angle can go a little past ±30.
             if(this.offsets[index] > 30.0F) {
                this.rising[index] = false;
             }
          } else {
-            float[] values = this.offsets;
-            values[index] -= delta * 30.0F;
+            this.offsets[index] -= delta * 30.0F;
             if(this.offsets[index] < -30.0F) {
                this.rising[index] = true;
             }

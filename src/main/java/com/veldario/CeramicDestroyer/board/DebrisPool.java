@@ -28,13 +28,10 @@ public final class DebrisPool {
    public final void update(float delta) {
       for(int index = 0; index < 30; ++index) {
          if(this.kinds[index] != -1) {
-            float[] positionsX = this.xs;
-            positionsX[index] += this.velocityX[index] * delta;
-            float[] positionsY = this.ys;
-            positionsY[index] += this.velocityY[index] * delta;
+            this.xs[index] += this.velocityX[index] * delta;
+            this.ys[index] += this.velocityY[index] * delta;
             // Gravity
-            float[] speedsY = this.velocityY;
-            speedsY[index] += 1200.0F * delta;
+            this.velocityY[index] += 1200.0F * delta;
             // The top edge is not checked, so shards thrown upward stay alive until they fall back
             // down.
             if(this.xs[index] < 0.0F || this.xs[index] > 480.0F || this.ys[index] > 800.0F) {

@@ -56,14 +56,12 @@ public final class EffectQueue {
             // The frame is drawn before the timer moves on, so the last frame shows before the
             // slot is freed.
             b_2.f.a(FRAMES[this.frameIndex[index]], this.xs[index], this.ys[index], 3);
-            int[] timers = this.frameTimers;
             // The truncation to int drops the fractional ms each frame, so the animation runs a
             // little slower than real time.
-            timers[index] += delta * 1000.0F;
+            this.frameTimers[index] += delta * 1000.0F;
             if(this.frameTimers[index] > 40) {
                this.frameTimers[index] = 0;
-               int[] frames = this.frameIndex;
-               frames[index] += 1;
+               this.frameIndex[index] += 1;
                // The -1 at the end of FRAMES ends the animation, which lasts 15 frames, or about
                // 600 ms or more.
                if(FRAMES[this.frameIndex[index]] == -1) {

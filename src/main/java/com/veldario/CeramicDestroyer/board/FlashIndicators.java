@@ -25,8 +25,7 @@ public final class FlashIndicators {
       if(this.flags[0]) {
          // The top bar is drawn at a fixed size. The side bars use scale and a rotation of 270.
          b_2.f.a(231, 0, 1, 2, 1.0F, 3.5F, 1.0F, 0.0F, false);
-         float[] values = this.timers;
-         values[0] += delta * 5.0F;
+         this.timers[0] += delta * 5.0F;
          if(this.timers[0] >= 1.0F) {
             this.flags[0] = false;
          }
@@ -36,8 +35,7 @@ public final class FlashIndicators {
 
       if(this.flags[1]) {
          b_2.f.a(231, 477.0F, (float)(GameState.hudBaseY - 152) + (float)GameState.scrollOffset, 2, 1.0F, this.scale, 1.0F, 270.0F);
-         float[] values = this.timers;
-         values[1] += delta * 5.0F;
+         this.timers[1] += delta * 5.0F;
          if(this.timers[1] >= 1.0F) {
             this.flags[1] = false;
          }
@@ -47,8 +45,7 @@ public final class FlashIndicators {
 
       if(this.flags[2]) {
          b_2.f.a(231, 0.0F, (float)(GameState.hudBaseY - 152) + (float)GameState.scrollOffset, 2, 1.0F, this.scale, 1.0F, 270.0F);
-         float[] values = this.timers;
-         values[2] += delta * 5.0F;
+         this.timers[2] += delta * 5.0F;
          if(this.timers[2] >= 1.0F) {
             this.flags[2] = false;
          }

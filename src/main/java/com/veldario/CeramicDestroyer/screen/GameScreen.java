@@ -236,14 +236,13 @@ public final class GameScreen implements InputHandler {
 						if (group * 20 + i > GameState.lastOpenLevel)
 							break;
 						if (Collision.hitTest(touchX, touchY, 4, 4, 4, 4, 117,
-								tileTargets[i][0], tileTargets[i][1]
-										+ (int) 0)) {
+								tileTargets[i][0], tileTargets[i][1])) {
 							// A tile only becomes selected if the panel is free, so a second tap
 							// during a press cannot swap the tile.
 							if (ButtonPanel.isReady())
 								selectedTile = i;
 							ButtonPanel.press(1, tileTargets[i][0],
-									tileTargets[i][1] + (int) 0, 0.75f, 5);
+									tileTargets[i][1], 0.75f, 5);
 							break;
 						}
 					}

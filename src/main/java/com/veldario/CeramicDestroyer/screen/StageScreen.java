@@ -264,13 +264,10 @@ public final class StageScreen implements InputHandler {
 
          if(this.countProgress == 1.0F) {
             if(this.starsShown < this.stars) {
-               float[] scales = this.starScales;
-               int index = this.starsShown;
                // Stars drop in one at a time, shrinking at 10 per second from 6 to 1 in about 0.5
                // s.
-               float scale = scales[index] - 10.0F * delta;
-               scales[index] = scale;
-               if(scale <= 1.0F) {
+               this.starScales[this.starsShown] -= 10.0F * delta;
+               if(this.starScales[this.starsShown] <= 1.0F) {
                   this.starFrameIndex[this.starsShown] = 0;
                   this.starTimers[this.starsShown] = 0.0F;
                   this.starXs[this.starsShown] = this.starsShown * 132 + 117;
