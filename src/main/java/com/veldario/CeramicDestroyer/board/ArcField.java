@@ -50,14 +50,14 @@ public final class ArcField {
     private float[] sparkDy = new float[MAX_ARCS];
     private f smallBombImage = new f(b_2.c.a("image//smallbomb1.png"));
     private EffectQueue listener;
-    private FlashIndicators soundPlayer;
+    private FlashIndicators edgeFlash;
     private f tileMap;
     private SparkEmitter smoke = new SparkEmitter();
     private float dist;
 
-    public ArcField(EffectQueue listener, FlashIndicators soundPlayer) {
+    public ArcField(EffectQueue listener, FlashIndicators edgeFlash) {
         this.listener = listener;
-        this.soundPlayer = soundPlayer;
+        this.edgeFlash = edgeFlash;
     }
 
     /**
@@ -333,19 +333,19 @@ public final class ArcField {
                             this.shotX[i] = (float) SCREEN_LEFT;
                             this.shotVx[i] = -this.shotVx[i];
                             dx = -dx;
-                            this.soundPlayer.trigger(2);
+                            this.edgeFlash.trigger(2);
                         }
                         if (this.shotX[i] >= (float) SCREEN_RIGHT) {
                             this.shotX[i] = (float) SCREEN_RIGHT;
                             this.shotVx[i] = -this.shotVx[i];
                             dx = -dx;
-                            this.soundPlayer.trigger(1);
+                            this.edgeFlash.trigger(1);
                         }
                         if (this.shotY[i] <= (float) SCREEN_TOP) {
                             this.shotY[i] = (float) SCREEN_TOP;
                             this.shotVy[i] = -this.shotVy[i];
                             dy = -dy;
-                            this.soundPlayer.trigger(0);
+                            this.edgeFlash.trigger(0);
                         }
                         // Passing below the HUD line removes the shot and parks it off-screen at
                         // -2000.

@@ -11,8 +11,8 @@ public final class ItemTray {
    /**
     * Rows are picked by item type, so the item value must be 0 to 3.
     */
-   private static final int[][] frameRows = new int[][]{{456, 456, 456, 456, 456, 456}, {456, 456, 456, 456, 456, 456}, {455, 455, 455, 455, 455, 455}, {455, 455, 455, 455, 455, 455}};
-   private static final int[][] offsetTable = new int[][]{{153, 113, 84, 55, 26, -14}, {152, 112, 83, 54, 26, -14}, {153, 113, 83, 55, 26, -14}, {152, 112, 83, 55, 25, -15}};
+   private static final int[][] slotXs = new int[][]{{456, 456, 456, 456, 456, 456}, {456, 456, 456, 456, 456, 456}, {455, 455, 455, 455, 455, 455}, {455, 455, 455, 455, 455, 455}};
+   private static final int[][] slotHeights = new int[][]{{153, 113, 84, 55, 26, -14}, {152, 112, 83, 54, 26, -14}, {153, 113, 83, 55, 26, -14}, {152, 112, 83, 55, 25, -15}};
    public int[] slots;
    private int animStep;
    private boolean bouncing;
@@ -21,12 +21,12 @@ public final class ItemTray {
       this.slots = new int[15];
    }
 
-   public static int getBaseY() {
-      return frameRows[1][0];
+   public static int getFirstSlotX() {
+      return slotXs[1][0];
    }
 
-   public static int getHudOffsetY() {
-      return GameState.hudBaseY - offsetTable[1][0];
+   public static int getFirstSlotY() {
+      return GameState.hudBaseY - slotHeights[1][0];
    }
 
    public final void shiftSlots() {
@@ -63,9 +63,9 @@ public final class ItemTray {
          for(slot = 0; slot < 6; ++slot) {
             if(this.slots[slot] != -1) {
                if(slot == 0) {
-                  b_2.f.a(frames[this.slots[slot]], frameRows[this.slots[slot]][slot], GameState.hudBaseY - offsetTable[this.slots[slot]][slot], 3);
+                  b_2.f.a(frames[this.slots[slot]], slotXs[this.slots[slot]][slot], GameState.hudBaseY - slotHeights[this.slots[slot]][slot], 3);
                } else {
-                  b_2.f.a(frames[this.slots[slot]], frameRows[this.slots[slot]][slot], GameState.hudBaseY - offsetTable[this.slots[slot]][slot], 3, 1.0F, 0.5F, 0.5F, 0.0F, false);
+                  b_2.f.a(frames[this.slots[slot]], slotXs[this.slots[slot]][slot], GameState.hudBaseY - slotHeights[this.slots[slot]][slot], 3, 1.0F, 0.5F, 0.5F, 0.0F, false);
                }
             }
          }
@@ -76,9 +76,9 @@ public final class ItemTray {
                if(slot == 0) {
                   // At step 1 the item is 24 px lower and at scale 0.57. By step 7 it reaches its
                   // place at about scale 0.99.
-                  b_2.f.a(frames[this.slots[slot]], frameRows[this.slots[slot]][slot], GameState.hudBaseY - offsetTable[this.slots[slot]][slot] + (7 - this.animStep) * 4, 2, 1.0F, 0.5F + 0.07F * (float)this.animStep, 0.5F + 0.07F * (float)this.animStep, 0.0F, false);
+                  b_2.f.a(frames[this.slots[slot]], slotXs[this.slots[slot]][slot], GameState.hudBaseY - slotHeights[this.slots[slot]][slot] + (7 - this.animStep) * 4, 2, 1.0F, 0.5F + 0.07F * (float)this.animStep, 0.5F + 0.07F * (float)this.animStep, 0.0F, false);
                } else {
-                  b_2.f.a(frames[this.slots[slot]], frameRows[this.slots[slot]][slot], GameState.hudBaseY - offsetTable[this.slots[slot]][slot] + (7 - this.animStep) * 4, 2, 1.0F, 0.5F, 0.5F, 0.0F, false);
+                  b_2.f.a(frames[this.slots[slot]], slotXs[this.slots[slot]][slot], GameState.hudBaseY - slotHeights[this.slots[slot]][slot] + (7 - this.animStep) * 4, 2, 1.0F, 0.5F, 0.5F, 0.0F, false);
                }
             }
          }

@@ -11,8 +11,8 @@ public final class ScoreHud {
    private int percent;
    private int total;
    private int hundreds;
-   private float scrollX;
-   private float scrollY;
+   private float counterGearAngle;
+   private float gearAngle;
    private int hitStreak;
    private int hits;
    private int previousPercent;
@@ -47,8 +47,8 @@ public final class ScoreHud {
       this.hundreds = 0;
       this.tens = 0;
       this.units = 0;
-      this.scrollY = 30.0F;
-      this.scrollX = 0.0F;
+      this.gearAngle = 30.0F;
+      this.counterGearAngle = 0.0F;
    }
 
    public final void updateAndDraw(float delta) {
@@ -69,13 +69,13 @@ public final class ScoreHud {
                }
             }
 
-            this.scrollY += 10.0F;
-            this.scrollX -= 10.0F;
+            this.gearAngle += 10.0F;
+            this.counterGearAngle -= 10.0F;
          }
       }
 
-      b_2.f.a(225, 60, GameState.hudBaseY, 2, 1.0F, 1.0F, 1.0F, this.scrollY, false);
-      b_2.f.a(226, 52, GameState.hudBaseY - 33, 2, 1.0F, 1.0F, 1.0F, this.scrollX, false);
+      b_2.f.a(225, 60, GameState.hudBaseY, 2, 1.0F, 1.0F, 1.0F, this.gearAngle, false);
+      b_2.f.a(226, 52, GameState.hudBaseY - 33, 2, 1.0F, 1.0F, 1.0F, this.counterGearAngle, false);
       b_2.f.a(272, 0, GameState.hudBaseY, 2);
       float barBase = (float)(GameState.hudBaseY + 130);
       int filled = 130 * this.hitStreak;

@@ -21,7 +21,7 @@ public final class ShotSequence {
 	private boolean[] slotMoving = new boolean[3];
 	private boolean[] slotActive = new boolean[3];
 	private boolean[] slotReady = new boolean[3];
-	private float[] slotX = new float[3];
+	private float[] retractScale = new float[3];
 	private int[] slotIndex = new int[3];
 	private int[] slotPhase = new int[3];
 	private float[] slotAlpha = new float[3];
@@ -36,7 +36,7 @@ public final class ShotSequence {
 	private float[] cellOffsetX = new float[3];
 	private float[] cellDrop = new float[3];
 	private float[] dropY = new float[3];
-	private float[] cellBaseX = new float[3];
+	private float[] cellDropSpeed = new float[3];
 	private boolean sequenceDone;
 	private boolean flashing;
 	private float flashTimer;
@@ -61,7 +61,7 @@ public final class ShotSequence {
 	 */
 	private void startSlot(boolean fire, int i) {
 		slotActive[i] = true;
-		slotX[i] = slotProgress[i];
+		retractScale[i] = slotProgress[i];
 		slotIndex[i] = slotType[i];
 		slotAlpha[i] = slotSize[i];
 		slotPhase[i] = fire ? 0 : 1;
@@ -74,7 +74,7 @@ public final class ShotSequence {
 				cellOffsetX[j] = 0.0f;
 				cellDrop[j] = 0.0f;
 				dropY[j] = 0.0f;
-				cellBaseX[j] = 0.0f;
+				cellDropSpeed[j] = 0.0f;
 			}
 		}
 		slotMoving[i] = false;
@@ -146,10 +146,10 @@ public final class ShotSequence {
 				imgIdx = SlotLayouts.slotTable[GameState.currentLevel][slotIndex[i]][1];
 				sx = SlotLayouts.slotTable[GameState.currentLevel][slotIndex[i]][2];
 				sy = SlotLayouts.slotTable[GameState.currentLevel][slotIndex[i]][3];
-				b_2.f.a(224, sx, sy, 3, slotAlpha[i], slotX[i], slotX[i],
+				b_2.f.a(224, sx, sy, 3, slotAlpha[i], retractScale[i], retractScale[i],
 						elapsed, false);
-				b_2.f.a(spriteIds[imgIdx], sx, sy, 3, slotAlpha[i], slotX[i],
-						slotX[i], 0.0f, false);
+				b_2.f.a(spriteIds[imgIdx], sx, sy, 3, slotAlpha[i], retractScale[i],
+						retractScale[i], 0.0f, false);
 				switch (slotPhase[i]) {
 				case 0:
 					boolean batchReady = false;
@@ -167,7 +167,7 @@ public final class ShotSequence {
 					}
 					break;
 				case 1:
-					if ((slotX[i] -= 3.0f * delta) <= 0.0f) {
+					if ((retractScale[i] -= 3.0f * delta) <= 0.0f) {
 						slotActive[i] = false;
 					}
 					break;
@@ -182,14 +182,14 @@ public final class ShotSequence {
 					// Vertical progress speeds up until it reaches 0.5, then slows down. Its speed
 					// is kept at 0.01 or more so it keeps moving.
 					if (cellDrop[i2] <= 0.5f) {
-						cellDrop[i2] += cellBaseX[i2] * delta * 1.5 * 1.2f;
-						cellBaseX[i2] += 1.2f * delta;
+						cellDrop[i2] += cellDropSpeed[i2] * delta * 1.5 * 1.2f;
+						cellDropSpeed[i2] += 1.2f * delta;
 					}
 					if (cellDrop[i2] > 0.5f) {
-						cellDrop[i2] += cellBaseX[i2] * delta * 1.5 * 1.2f;
-						cellBaseX[i2] -= 1.2f * delta;
-						if (cellBaseX[i2] <= 0.0f) {
-							cellBaseX[i2] = 0.01f;
+						cellDrop[i2] += cellDropSpeed[i2] * delta * 1.5 * 1.2f;
+						cellDropSpeed[i2] -= 1.2f * delta;
+						if (cellDropSpeed[i2] <= 0.0f) {
+							cellDropSpeed[i2] = 0.01f;
 						}
 					}
 					if (cellOffsetX[i2] >= 1.0f) {

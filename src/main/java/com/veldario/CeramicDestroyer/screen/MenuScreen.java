@@ -15,7 +15,7 @@ public final class MenuScreen implements InputHandler {
    private static final int[][] buttonPositions = new int[][]{{114, 710}, {366, 710}};
    private static final float[] buttonScales = new float[]{1.0F, 1.0F};
    private static final int[] buttonSounds = new int[]{8, 8};
-   private static int level;
+   private static int percent;
    private static final int[] counterFrames = new int[]{208, 209, 210, 211, 212, 213, 214, 215, 216, 217};
    private int hundreds;
    private int tens;
@@ -23,8 +23,8 @@ public final class MenuScreen implements InputHandler {
    private float slideOffset;
    private float slideSpeed;
 
-   public static void setLevel(int value) {
-      level = value;
+   public static void setPercent(int value) {
+      percent = value;
    }
 
    private boolean isSettled() {
@@ -75,7 +75,7 @@ public final class MenuScreen implements InputHandler {
       Engine.graphics.draw(179, 373, 414, 1);
       Engine.graphics.draw(219, 304, 412, 1);
       Engine.graphics.draw(218, 205, 393, 1);
-      DigitDrawer.drawNumber(level, 145, 393, 46, counterFrames);
+      DigitDrawer.drawNumber(percent, 145, 393, 46, counterFrames);
 
       for(int i = 0; i < 2; ++i) {
          // The pressed button is skipped here, because ButtonPanel.update draws it.

@@ -127,7 +127,7 @@ public final class PlayScreen implements InputHandler {
             StageScreen.setResult(this.scoreHud.getHits(), GameState.comboCount, percent);
             ScreenManager.instance.showScreen(5);
          } else {
-            MenuScreen.setLevel(percent);
+            MenuScreen.setPercent(percent);
             ScreenManager.instance.showScreen(6);
          }
       }
@@ -153,8 +153,8 @@ public final class PlayScreen implements InputHandler {
                break;
             case 2:
                // The spread of three leaves from the tray's first slot toward the tap.
-               float startX = (float)ItemTray.getBaseY();
-               float startY = (float)ItemTray.getHudOffsetY();
+               float startX = ItemTray.getFirstSlotX();
+               float startY = ItemTray.getFirstSlotY();
                this.arcField.launchShots((float)Math.atan2(x - startX, y - startY), startX, startY);
                break;
             }
