@@ -65,8 +65,8 @@ public final class ShotSequence {
 		slotIndex[i] = slotType[i];
 		slotAlpha[i] = slotSize[i];
 		slotPhase[i] = fire ? 0 : 1;
-		levelIndex = fire ? slotType[i] : levelIndex;
 		if (fire) {
+			levelIndex = slotType[i];
 			sequenceDone = false;
 			stepIndex = 0;
 			for (int j = 0; j < 3; j++) {
